@@ -1,9 +1,11 @@
 package com.welvonia.merchant.entity;
 
+import java.io.Serializable;
+
 /**
  * Refund values stay strings; the amount must be parsed before any arithmetic.
  */
-public class PartRefundEntity {
+public class PartRefundEntity implements Serializable {
 
     private String refundAmount;
     private String refundType;

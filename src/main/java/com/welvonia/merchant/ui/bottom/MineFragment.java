@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment {
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
                             req.path = "pages/home/home_all/home_all_new_page"; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
                             api.sendReq(req);
                         } else {
                             ToastUtils.showShort("未安装微信");
@@ -520,7 +520,7 @@ public class MineFragment extends BaseFragment {
                     req.userName = "YOUR_NOTICE_MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
                     req.path = "/pages/third/index?phone=" + merchantDetailEntity.getMobile()
                             + "&type=1";
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
                 } else {
                     ToastUtils.showShort("未安装微信");

@@ -1,0 +1,8 @@
+// Stands in for XUpdate (com.xuexiang.xupdate.listener.IUpdateParseCallback): receives the result of an asynchronous parser.
+package com.xuexiang.xupdate.listener;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface IUpdateParseCallback {
+    void onParseResult(UpdateEntity updateEntity);
+}
