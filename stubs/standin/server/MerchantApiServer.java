@@ -119,6 +119,8 @@ public final class MerchantApiServer {
     public final JsonObject db;
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Every request served, as "METHOD /path", in order. */
+    public final List<String> log = java.util.Collections.synchronizedList(new ArrayList<>());
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
 
@@ -163,6 +165,11 @@ public final class MerchantApiServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, merchantId);
         return token;
+    }
+
+    /** Ends every session, as when the tokens expire. */
+    public void expireSessions() {
+        tokens.clear();
     }
 
     public JsonObject merchantById(String merchantId) {
@@ -247,6 +254,7 @@ public final class MerchantApiServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         Call call = new Call(ex.getRequestMethod(), path);
+        log.add(call.method + " " + path);
         call.token = ex.getRequestHeaders().getFirst("token");
         parseForm(ex.getRequestURI().getRawQuery(), call.params);
         call.raw = readAll(ex.getRequestBody());
