@@ -174,6 +174,18 @@ final class HomeApi {
         }
         c.add("name", m.get("merchantName"));
         c.add("logo", m.get("merchantLogo"));
+        JsonArray times = new JsonArray();
+        for (JsonElement e : ShopApi.times(m)) {
+            if (str(m, "schoolId").equals(ShopApi.timeSchool(m, e.getAsJsonObject()))) {
+                times.add(e.deepCopy());
+            }
+        }
+        c.add("merchantOpenTimeList", times);
+        for (String key : List.of("merchantsPhotoList", "businessLicenses")) {
+            if (!c.has(key)) {
+                c.add(key, new JsonArray());
+            }
+        }
         JsonObject status = authenticationStatus(s, m);
         c.add("checkState", status.get("checkState"));
         c.add("checkStateName", status.get("checkStateName"));

@@ -66,6 +66,10 @@ public final class MerchantApiServer {
         public JsonElement body = JsonNull.INSTANCE;
         public byte[] raw;
         public String token;
+        public com.sun.net.httpserver.Headers headers;
+        /** A reply other than the envelope (a page, a file), with its content type. */
+        public byte[] reply;
+        public String replyType;
         /** The merchant of the session, for endpoints that need one. */
         public JsonObject merchant;
 
@@ -132,6 +136,11 @@ public final class MerchantApiServer {
         SessionApi.register(this);
         HomeApi.register(this);
         OrderApi.register(this);
+        ShopApi.register(this);
+        GoodsApi.register(this);
+        AccountApi.register(this);
+        DiscountApi.register(this);
+        WithdrawApi.register(this);
     }
 
     /** Starts a server on the given seed file (the default one when null). */
@@ -256,6 +265,7 @@ public final class MerchantApiServer {
         Call call = new Call(ex.getRequestMethod(), path);
         log.add(call.method + " " + path);
         call.token = ex.getRequestHeaders().getFirst("token");
+        call.headers = ex.getRequestHeaders();
         parseForm(ex.getRequestURI().getRawQuery(), call.params);
         call.raw = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -299,6 +309,14 @@ public final class MerchantApiServer {
         } catch (RuntimeException e) {
             status = 500;
             message = "服务器错误: " + e;
+        }
+        if (status == 200 && call.reply != null) {
+            ex.getResponseHeaders().set("Content-Type", call.replyType);
+            ex.sendResponseHeaders(200, call.reply.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(call.reply);
+            }
+            return;
         }
         JsonObject result = new JsonObject();
         result.addProperty("status", status);

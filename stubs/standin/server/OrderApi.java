@@ -1,5 +1,5 @@
 // Stand-in merchant API server: the order endpoints (lists by state, buildings, accept, reject,
-// delivery, refunds, detail, the merchant's schools).
+// delivery, refunds, detail, the merchant's schools) and the cloud print of an order.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -114,6 +114,15 @@ final class OrderApi {
                 }
             }
             throw new MerchantApiServer.ApiError(500, "退款单不存在");
+        });
+        // "wifi打印": sends the order to the shop's cloud printer; each print is counted on the order.
+        s.on("POST", "app/v1/orders/printOrder", true, call -> {
+            JsonObject o = order(s, call, call.require("orderId", "订单不存在"));
+            if (blank(str(call.merchant, "cloudPrinterSn"))) {
+                throw new MerchantApiServer.ApiError(500, "未绑定云打印机");
+            }
+            o.addProperty("printTimes", (o.has("printTimes") ? o.get("printTimes").getAsInt() : 0) + 1);
+            return new JsonPrimitive("打印成功");
         });
         // Registered last: its {orderId} would match the fixed paths above.
         s.on("GET", "app/v1/orders/{orderId}", true, call -> view(s, order(s, call, call.vars.get("orderId"))));

@@ -16,7 +16,7 @@ final class SessionApi {
             for (var e : s.db.getAsJsonArray("merchants")) {
                 JsonObject m = e.getAsJsonObject();
                 if (mobile.equals(m.get("mobile").getAsString())) {
-                    if (!MerchantApiServer.md5(m.get("password").getAsString()).equalsIgnoreCase(password)) {
+                    if (!AccountApi.passwordMd5(m).equalsIgnoreCase(password)) {
                         break;
                     }
                     JsonObject data = new JsonObject();

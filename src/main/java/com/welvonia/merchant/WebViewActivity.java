@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(htmlUrl) && htmlUrl.startsWith("http")) {
             url = htmlUrl;
         } else {
-            url = EasyHttp.getBaseUrl() + htmlUrl;
+            url = EasyHttp.resolveUrl(null, htmlUrl).toString();
         }
         MyLog.d(TAG, "url:" + url);
         webview.loadUrl(url);

@@ -69,19 +69,44 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper for the given time (real time for the network, the clock for delays). */
+    /**
+     * Runs the main looper for the given time on its clock; the clock stands still while the app's
+     * requests are under way, as on a fast network.
+     */
     public static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
+            awaitNetwork();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
-            try {
+        }
+        awaitNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Waits (in real time, 5 s at most) until no request of the app's is under way. */
+    private static void awaitNetwork() {
+        okhttp3.Dispatcher calls = com.zhouyou.http.EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        try {
+            Thread.sleep(2);
+            for (int i = 0; i < 1000 && calls.runningCallsCount() > 0; i++) {
                 Thread.sleep(5);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the network answers in real time), about 10 s at most. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            run(50);
+            try {
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        follow();
     }
 
     /** Starts every activity the app has asked for since the last call. */
@@ -176,6 +201,9 @@ public final class AppHost {
         }
         if (v == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + top());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
     }

@@ -40,6 +40,18 @@ public abstract class AppTestBase {
 
     @After
     public void resetApp() throws Exception {
+        // requests still under way answer within this test, not in the next one's set-up
+        okhttp3.Dispatcher calls = com.zhouyou.http.EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        try {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        } catch (RuntimeException late) {
+            // an answer for a screen the test has left
+        }
         AppHost.server.stop();
         AppHost.started.clear();
         PrintQueue.getQueue(AppHost.app()).disconnect();
@@ -49,6 +61,12 @@ public abstract class AppTestBase {
         clear(JPushInterface.class, "sAlias", null);
         clear(JPushInterface.class, "sInitialized", false);
         clear(JPushInterface.class, "sStopped", true);
+        // ButterKnife re-enables clicks from a main-looper post that a test may end before
+        clear(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        clear(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+        // the OSS client is built once, with the endpoint of the first test's server
+        clear(com.welvonia.merchant.utils.OssFileUploadUtil.class, "client", null);
+        clear(com.welvonia.merchant.utils.OssFileUploadUtil.class, "provider", null);
     }
 
     private static void clear(Class<?> cls, String name, Object value) throws Exception {
@@ -74,7 +92,8 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.tv_commit).performClick();
-        AppHost.run(3000);
+        AppHost.until(() -> AppHost.top() instanceof MainActivity);
+        AppHost.run(1000);
         return AppHost.top();
     }
 
