@@ -205,6 +205,12 @@ public final class AppHost {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        android.widget.TabHost tabs = top().findViewById(android.R.id.tabhost);
+        if (!v.isClickable() && tabs != null) {
+            // Robolectric's TabHost keeps its tab indicators out of the TabWidget that would click
+            tabs.setCurrentTabByTag(text);
+            return;
+        }
         v.performClick();
     }
 }
