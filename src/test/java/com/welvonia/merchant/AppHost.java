@@ -109,6 +109,13 @@ public final class AppHost {
         }
     }
 
+    /** Hands a finished screen's result to the screen that started it for one, as the system does. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        run(300);
+    }
+
     /** Starts every activity the app has asked for since the last call. */
     public static void follow() {
         Intent next;

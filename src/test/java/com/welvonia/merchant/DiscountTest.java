@@ -69,7 +69,7 @@ public class DiscountTest extends AppTestBase {
     private static void back(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         if (shadowOf(from).getResultIntent() != null) {
-            shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+            AppHost.returnResult(to, from);
         }
         for (ActivityController<? extends Activity> c : AppHost.started) {
             if (c.get() == to) {

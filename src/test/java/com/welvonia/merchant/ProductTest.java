@@ -110,8 +110,7 @@ public class ProductTest extends AppTestBase {
 
     static void back(Activity sub, Activity caller) {
         assertTrue(sub.isFinishing());
-        shadowOf(caller).receiveResult(sub.getIntent(), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        run(300);
+        AppHost.returnResult(caller, sub);
     }
 
     static void tapRun(String what) {

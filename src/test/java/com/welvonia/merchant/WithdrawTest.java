@@ -104,16 +104,8 @@ public class WithdrawTest extends AppTestBase {
                 && !text(home, R.id.withdraw_home_tv_total_asset).equals("0.00") && !text(home, R.id.withdraw_home_tv_max_amount).isEmpty();
     }
 
-    /** Lets the app run until the condition holds (the network answers in real time), at most 15 s. */
     private static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            AppHost.run(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        AppHost.until(done);
         AppHost.run(100);
     }
 
@@ -177,10 +169,8 @@ public class WithdrawTest extends AppTestBase {
         AppHost.run(1000);
     }
 
-    /** Hands the finished child's result to the screen that started it for a result. */
     private static void returnResult(Activity caller, Activity child) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHost.run(300);
+        AppHost.returnResult(caller, child);
     }
 
     /** The code the server made, kept and logged for the phone and type. */
