@@ -336,6 +336,7 @@ public class DiscountTest extends AppTestBase {
         AppHost.tap("确定");
         AppHost.run(500);
         back(times, add);
+        assertEquals("the day survives the retries", "周五", texts(add, R.id.rv_times).get(0));
         setTier(add, 0, "7");
         AppHost.tap("保存");
         AppHost.run(1500);

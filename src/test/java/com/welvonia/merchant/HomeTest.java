@@ -270,6 +270,8 @@ public class HomeTest extends AppTestBase {
         id.setText("110101198001010011");
         press(auth, "btn_submit", 300);
         assertNotNull("the countdown shows", AppHost.dialog());
+        assertEquals("not forced: 关闭 shows", View.VISIBLE,
+                AppHost.dialog().findViewById(R.id.btn_close_merchant_authentication).getVisibility());
         AppHost.run(1500);
         assertEquals("PENDING_AUTHORIZATION",
                 AppHost.server.merchantById("1005").getAsJsonObject("authentication").get("checkState").getAsString());

@@ -187,6 +187,16 @@ public class PrintTest extends AppTestBase {
         Activity again = top();
         assertTrue(texts(again.findViewById(R.id.rv_blue_tooth)).toString().contains("XP-58"));
         assertEquals("XP-58已连接", OrderTest.text(again, R.id.tv_blue_tooth_status));
+        // a printer the phone has paired already is set up on the tap
+        BluetoothDevice paired = adapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(paired).setName("XP-80");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter()).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(found, paired)));
+        again.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, paired));
+        run(500);
+        ((RecyclerView) again.findViewById(R.id.rv_other_blue_tooth)).getChildAt(0).performClick();
+        run(300);
+        assertEquals("XP-80已连接", OrderTest.text(again, R.id.tv_blue_tooth_status));
     }
 
     @Test

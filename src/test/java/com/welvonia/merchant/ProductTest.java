@@ -448,6 +448,29 @@ public class ProductTest extends AppTestBase {
         assertTrue(objects.has("images/goods/" + first) && objects.has("images/goods/" + second));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoOverTenKbIsCompressedAndUploaded() throws Exception {
+        Activity e = newEditor();
+        choose("从相册中选择");
+        Activity selector = AppHost.top();
+        assertTrue(selector instanceof PictureSelectorActivity);
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 300; y++) noise.setRGB(x, y, random.nextInt());
+        File big = new File(AppHost.app().getCacheDir(), "big.jpg");
+        javax.imageio.ImageIO.write(noise, "jpg", big);
+        assertTrue(big.length() > 10 * 1024);
+        // the system gallery answers the picker with the photo
+        ShadowActivity.IntentForResult gallery = shadowOf(selector).getNextStartedActivityForResult();
+        shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(big)));
+        assertTrue(selector.isFinishing());
+        AppHost.returnResult(e, selector);
+        AppHost.until(() -> ShopTest.uploads() == 1);
+        run(1000);
+        assertEquals(1, ((RecyclerView) e.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+    }
+
     static void choose(String source) {
         tap("#edit_product_iv_custom_upload");
         run(300);

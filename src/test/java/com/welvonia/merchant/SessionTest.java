@@ -86,6 +86,11 @@ public class SessionTest extends AppTestBase {
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("123456", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
         assertEquals(View.GONE, login.findViewById(R.id.tv_url).getVisibility());
+        // 记住密码 unticked: the next login screen keeps the phone only
+        login.findViewById(R.id.cb).performClick();
+        Activity next = AppHost.start(new android.content.Intent(AppHost.app(), LoginActivity.class));
+        assertEquals("13800000001", ((EditText) next.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("", ((EditText) next.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test

@@ -318,6 +318,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("1,2", m.get("typeId").getAsString());
         assertEquals("快餐简餐,面食粥点", m.get("typeTitle").getAsString());
         assertEquals("40", m.get("sendToTime").getAsString());
+        assertEquals("the 自动接单 switch was off", "N", m.get("isAutoOrder").getAsString());
         assertEquals("https://oss.merchant.example/" + key, m.get("merchantLogo").getAsString());
         assertEquals(1, m.getAsJsonArray("merchantsPhotoList").size());
         back(store);

@@ -388,11 +388,11 @@ public class SearchBluetoothActivity extends BluetoothActivity implements Center
         mConnectedAdapter.getData().clear();
         PrinterEntity printerEntity = new PrinterEntity(bluetoothDevice.getName(), bluetoothDevice.getAddress());
         mConnectedAdapter.addData(printerEntity);
-        //刷新当前配对的打印机
-        init();
         //记录这个打印机信息
         PrintUtil.setDefaultBluetoothDeviceAddress(getApplicationContext(), bluetoothDevice.getAddress());
         PrintUtil.setDefaultBluetoothDeviceName(getApplicationContext(), bluetoothDevice.getName());
+        //刷新当前配对的打印机
+        init();
 
     }
 

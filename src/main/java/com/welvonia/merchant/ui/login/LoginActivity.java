@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
             password = getIntent().getStringExtra("userPwd");
         } else {
             phone = (String) SharedPreferencesUtils.getParam(this, "merchant_sp_file_USER_PHONE", "");
-            password = (String) SharedPreferencesUtils.getParam(this, "merchant_sp_file_USER_PASSWORD", "");
+            password = isRemmberPassword ? (String) SharedPreferencesUtils.getParam(this, "merchant_sp_file_USER_PASSWORD", "") : "";
         }
 
         if (PhoneUtils.checkIsNotNull(phone)) {

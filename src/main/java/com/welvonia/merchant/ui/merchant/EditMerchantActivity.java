@@ -620,9 +620,6 @@ public class EditMerchantActivity extends BaseActivity implements OnDismissListe
                         jsonObject.put("announcement", announcement);
                         jsonObject.put("description", description);
 
-                        if ("N".equals(isAutoOrder)) {
-                            isAutoOrder = "Y";
-                        }
                         jsonObject.put("isAutoOrder", isAutoOrder);
                         jsonObject.put("logo", OssFileUploadUtil.convertMerchantSpaceImgUrl(logo));
                         jsonObject.put("navBackground", OssFileUploadUtil.convertMerchantSpaceImgUrl(backgroundImage));

@@ -73,6 +73,7 @@ public class MerchantAuthenticationActivity extends BaseActivity {
 
     @Override
     protected void updateViews() {
+        authenticationTipHelper.loadAuthenticationPolicy(this);
         authenticationApi();
     }
 

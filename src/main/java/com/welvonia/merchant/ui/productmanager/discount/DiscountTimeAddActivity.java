@@ -166,14 +166,32 @@ public class DiscountTimeAddActivity extends BaseActivity {
     }
 
     /**
-     * Validates and builds the config. Weekdays are written into the entities before the time
-     * checks, so a failed time check still leaves them rewritten.
+     * Validates and builds the config. The time ranges are checked before the weekdays are
+     * written into the entities.
      */
     private void saveTimes(boolean isEdit) {
         List<DiscountRuleEntity> selWeekEntity = selWeekAdapter.getSelWeekList();
         if (selWeekEntity.isEmpty()) {
             ToastUtil.showToast(this, "请选择星期");
             return;
+        }
+        // Never true after initViews, which always leaves at least one range; kept as a guard for
+        // an empty list.
+        if (setTimeList.isEmpty()) {
+            ToastUtil.showToast(this, "请设置时间");
+            return;
+        }
+        // Every range must have both a start and an end; the first gap found is reported and
+        // nothing is saved.
+        for (DiscountRuleEntity discountTimes : setTimeList) {
+            if (TextUtils.isEmpty(discountTimes.getStartTime())) {
+                ToastUtil.showToast(this, "请设置开始时间");
+                return;
+            }
+            if (TextUtils.isEmpty(discountTimes.getEndTime())) {
+                ToastUtil.showToast(this, "请设置结束时间");
+                return;
+            }
         }
         // 是否选择了全部星期
         boolean isAllDay = false;
@@ -201,24 +219,6 @@ public class DiscountTimeAddActivity extends BaseActivity {
             discountTimesConfig.setTimes(selWeekEntity);
         }
 
-        // Never true after initViews, which always leaves at least one range; kept as a guard for
-        // an empty list.
-        if (setTimeList.isEmpty()) {
-            ToastUtil.showToast(this, "请设置时间");
-            return;
-        }
-        // Every range must have both a start and an end; the first gap found is reported and
-        // nothing is saved.
-        for (DiscountRuleEntity discountTimes : setTimeList) {
-            if (TextUtils.isEmpty(discountTimes.getStartTime())) {
-                ToastUtil.showToast(this, "请设置开始时间");
-                return;
-            }
-            if (TextUtils.isEmpty(discountTimes.getEndTime())) {
-                ToastUtil.showToast(this, "请设置结束时间");
-                return;
-            }
-        }
         discountTimesConfig.setType(sendType);
         discountTimesConfig.setTimeDetailsFrom(setTimeList);
         // Create mode only hands the config back; edit mode must succeed on the server first.
