@@ -73,7 +73,8 @@ public class ShopKitchenPhotoAdapter extends BaseQuickAdapter<DineInPhotoEntity,
         }
         tvAdd.setVisibility(filled ? View.GONE : View.VISIBLE);
         tvAdd.setText(videoMode ? "+ 上传视频" : "+ 上传图片");
-        tvVideoFlag.setVisibility(filled && videoMode ? View.VISIBLE : View.GONE);
+        // Only a video (type "1") carries the badge; the kitchen list mixes it with photos.
+        tvVideoFlag.setVisibility(filled && videoMode && "1".equals(item.getPhotoType()) ? View.VISIBLE : View.GONE);
         tvUploading.setVisibility(filled && item.isUploading() ? View.VISIBLE : View.GONE);
 
         boolean hasLabel = showPhotoLabel && !TextUtils.isEmpty(item.getPhotoLabel());
