@@ -466,8 +466,7 @@ public class ProductTest extends AppTestBase {
         shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(big)));
         assertTrue(selector.isFinishing());
         AppHost.returnResult(e, selector);
-        AppHost.until(() -> ShopTest.uploads() == 1);
-        run(1000);
+        ShopTest.await(() -> ShopTest.uploads() == 1);
         assertEquals(1, ((RecyclerView) e.findViewById(R.id.rv_images)).getAdapter().getItemCount());
     }
 
