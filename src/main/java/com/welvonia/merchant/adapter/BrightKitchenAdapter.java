@@ -25,7 +25,7 @@ public class BrightKitchenAdapter extends BaseQuickAdapter<BrightKitchenMediaBea
         // Binds one media thumbnail; the play overlay is hidden for images and shown for videos.
         ShapeImageView imgThumb= helper.getView(R.id.img_bright_kitchen_thumb);
         helper.setText(R.id.tv_bright_kitchen_label,item.getLabel());
-        helper.setGone(R.id.img_play_overlay,!item.isVideo());
+        helper.setGone(R.id.img_play_overlay,item.isVideo());
         // Skips the memory cache, so a changed image at the same URL is reloaded.
         ImageLoaderV4.getInstance().disPlayImageSkipMemoryCache(mContext,item.getUrl(),imgThumb,false,false);
     }
