@@ -44,6 +44,8 @@ public class CloudProductPicAdapter extends BaseQuickAdapter<GoodsImageEntity, B
         helper.setText(R.id.item_cloud_pic_tv, item.getGoodsName());
 
         CheckBox cbx = helper.getView(R.id.item_cloud_pic_cbx);
+        cbx.setOnCheckedChangeListener(null);
+        cbx.setChecked(item.isChecked());
         cbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // The check is applied first, then rejected if it pushes the selection past the limit;
             // with a limit of 3, a fourth tick is undone and a toast shown.
