@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -527,5 +528,10 @@ public class DiscountTest extends AppTestBase {
         assertEquals(Arrays.asList("￥", "3.0", "满20.0元可用", "满20减3", LocalDate.now().minusDays(20) + "-" + LocalDate.now().plusDays(10),
                 "限本店使用", "70.0%已使用"), shown.subList(8, 15));
         assertFalse(shown.contains("满30减5"));
+
+        AppHost.server.db.getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("canUseCount", 43);
+        Activity again = AppHost.start(new Intent(coupons, CouponsActivity.class));
+        AppHost.run(1000);
+        assertTrue(texts(again, R.id.rv).contains("57.0%已使用"));
     }
 }

@@ -9,7 +9,9 @@ import com.welvonia.merchant.R;
 import com.welvonia.merchant.entity.CouponsEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for coupon rows, showing face value, validity and a usage progress bar.
@@ -19,7 +21,7 @@ public class CouponsAdapter extends BaseQuickAdapter<CouponsEntity.ListBean, Bas
         super(R.layout.item_coupons_list, data);
     }
 
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void convert(BaseViewHolder helper, CouponsEntity.ListBean item) {
@@ -47,7 +49,7 @@ public class CouponsAdapter extends BaseQuickAdapter<CouponsEntity.ListBean, Bas
         // yields NaN and the format and parse below would then not produce a number.
         double rate = (totalCount - canUseCount) / (double) totalCount;
         // Rounds to two decimals before scaling, e.g. 0.666... becomes 0.67 and then 67.0.
-        double currentRate = Double.parseDouble(df.format(rate)) * 100;
+        double currentRate = Math.round(Double.parseDouble(df.format(rate)) * 10000) / 100.0;
 
 
         tvProgress.setText(currentRate + "%已使用");
