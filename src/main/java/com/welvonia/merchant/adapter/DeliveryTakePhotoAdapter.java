@@ -67,6 +67,7 @@ public class DeliveryTakePhotoAdapter extends BaseQuickAdapter<LocalMedia, BaseV
                     // Clearing the paths turns the slot back into an empty one on rebind.
                     item.setCompressPath("");
                     item.setOriginalPath("");
+                    item.setCutPath("");
                     notifyItemChanged(helper.getLayoutPosition());
                 }
             });
