@@ -36,6 +36,11 @@ public class DescValueListAdapter extends BaseQuickAdapter<DescValueListEntity, 
 
     @Override
     protected void convert(BaseViewHolder helper, final DescValueListEntity item) {
+        EditText etOrder = helper.getView(R.id.et_order);
+        Object oldOrderWatcher = etOrder.getTag(R.id.et_order);
+        if (oldOrderWatcher instanceof TextWatcher) {
+            etOrder.removeTextChangedListener((TextWatcher) oldOrderWatcher);
+        }
         // The divider is hidden except on the first row; the add button is hidden when
         // merchantFlag is 0.
         helper.setGone(R.id.divider, helper.getAbsoluteAdapterPosition() != 0)
@@ -104,10 +109,9 @@ public class DescValueListAdapter extends BaseQuickAdapter<DescValueListEntity, 
                 return view;
             }
         });
-        EditText etOrder = helper.getView(R.id.et_order);
-        // Each bind adds another watcher to the reused field; all of them write to the item bound
-        // at the time they were added.
-        etOrder.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the previous watcher on the reused field, so only the item bound
+        // now is written to.
+        TextWatcher orderWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +131,9 @@ public class DescValueListAdapter extends BaseQuickAdapter<DescValueListEntity, 
                     item.setSort(Integer.parseInt(s.toString()));
                 }
             }
-        });
+        };
+        etOrder.addTextChangedListener(orderWatcher);
+        etOrder.setTag(R.id.et_order, orderWatcher);
         // The listener sets the opened state itself, since the switch leaves toggling to its
         // listener.
         switchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
