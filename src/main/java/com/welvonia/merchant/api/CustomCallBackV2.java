@@ -48,9 +48,8 @@ public abstract class CustomCallBackV2 <T> extends SimpleCallBack<T>{
     }
     @Override
     public void onError(ApiException e) {
-        // The message is converted with toString, so an ApiException with a null message throws
-        // here instead of reaching onPostError.
-        onPostError(e.getMessage().toString());
+        // The message is passed as is; onPostError skips the toast for a null message.
+        onPostError(e.getMessage());
     }
 
     @Override
