@@ -57,6 +57,7 @@ public class UserHelper {
             SharedPreferencesUtils.setParam(context, "merchant_sp_file_LOGIN_ENTITY_1", entityStr);
             loginEntity =  GsonUtils.getBean(entityStr, LoginRegisterEntity.class);
         } else {
+            SharedPreferencesUtils.setParam(context, "merchant_sp_file_LOGIN_ENTITY_1", "");
             loginEntity =  null;
         }
     }
