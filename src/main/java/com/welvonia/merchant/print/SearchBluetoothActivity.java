@@ -386,6 +386,7 @@ public class SearchBluetoothActivity extends BluetoothActivity implements Center
 
         //刷新已添加打印机列表
         mConnectedAdapter.getData().clear();
+        mConnectedAdapter.notifyDataSetChanged();
         PrinterEntity printerEntity = new PrinterEntity(bluetoothDevice.getName(), bluetoothDevice.getAddress());
         mConnectedAdapter.addData(printerEntity);
         //记录这个打印机信息
