@@ -106,12 +106,13 @@ public class AlipayFragment extends BaseFragment {
                     @Override
                     public void onPostSuccess(String response) {
                         String data = checkResponseFlag(response);
-                        if (data!=null){
+                        FragmentActivity activity = getActivity();
+                        if (data!=null && activity!=null){
                             // RESULT_OK makes AccountActivity reload its list; getActivity()
                             // returns null if the fragment was detached before the response
                             // arrived.
-                            getActivity().setResult(FragmentActivity.RESULT_OK);
-                            getActivity().finish();
+                            activity.setResult(FragmentActivity.RESULT_OK);
+                            activity.finish();
                         }
                     }
                 });
