@@ -191,7 +191,9 @@ public class BalanceActivity extends BaseActivity  {
                                 }
 
                             }else {
-                                balanceListAdapter.addData(balanceEntity.getList());
+                                if (balanceEntity.getList()!=null){
+                                    balanceListAdapter.addData(balanceEntity.getList());
+                                }
                                 balanceListAdapter.notifyDataSetChanged();
                             }
 
