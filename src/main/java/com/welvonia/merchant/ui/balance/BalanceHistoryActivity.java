@@ -113,7 +113,9 @@ public class BalanceHistoryActivity extends BaseActivity {
                                 }
 
                             }else {
-                                balanceListAdapter.addData(balanceEntity.getList());
+                                if (balanceEntity.getList()!=null){
+                                    balanceListAdapter.addData(balanceEntity.getList());
+                                }
                                 balanceListAdapter.notifyDataSetChanged();
                             }
                             // Fewer than 10 rows, or none, ends paging; a full page lets the next
