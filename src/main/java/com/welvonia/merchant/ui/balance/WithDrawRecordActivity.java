@@ -119,7 +119,7 @@ public class WithDrawRecordActivity extends BaseActivity {
                         } else {
                             withDrawListAdapter.setNewData(entity.getList());
                         }
-                    } else {
+                    } else if (entity.getList() != null) {
                         withDrawListAdapter.addData(entity.getList());
                         withDrawListAdapter.notifyDataSetChanged();
                     }
