@@ -234,6 +234,7 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        getContext().unregisterReceiver(reloadReceiver);
         super.onDestroy();
     }
 
