@@ -395,7 +395,9 @@ public class ProductMagHomeFragment extends BaseFragment {
                     // Updates the local item instead of re-querying; the REFRESH_COUNT event that
                     // follows also reloads the tab counts.
                     ProductManagerEntity.GoodsListBean listBean = (ProductManagerEntity.GoodsListBean) goodsListAdapter.getItem(position);
-                    listBean.setRecommend(recommendEnum);
+                    if (listBean != null) {
+                        listBean.setRecommend(recommendEnum);
+                    }
                     goodsListAdapter.notifyDataSetChanged();
                     // This class also receives the event, so refresh() reruns the search and the
                     // count request.
@@ -415,7 +417,9 @@ public class ProductMagHomeFragment extends BaseFragment {
                 if (json != null) {
                     PhoneUtils.showToastMessage(getActivity(), json);
                     ProductManagerEntity.GoodsListBean listBean = (ProductManagerEntity.GoodsListBean) goodsListAdapter.getItem(position);
-                    listBean.setState(stateEnum);
+                    if (listBean != null) {
+                        listBean.setState(stateEnum);
+                    }
                     goodsListAdapter.notifyDataSetChanged();
                     EventBus.getDefault().post(new ProductEvent("REFRESH_COUNT"));
                 }
