@@ -90,6 +90,10 @@ public class CouponsActivity extends BaseActivity {
                     protected void onPostError(String data) {
                         super.onPostError(data);
                         swipeRefresh.setRefreshing(false);
+                        if (!isRefresh) {
+                            pageNum--;
+                            couponsAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
