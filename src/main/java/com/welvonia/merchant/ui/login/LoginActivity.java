@@ -221,7 +221,8 @@ public class LoginActivity extends BaseActivity {
                             Gson gson = builder.create();
                             LoginRegisterEntity loginRegisterEntity = gson.fromJson(data, LoginRegisterEntity.class);
                             SharedPreferencesUtils.setParam(LoginActivity.this, "merchant_sp_file_USER_PHONE", mobile);
-                            SharedPreferencesUtils.setParam(LoginActivity.this, "merchant_sp_file_USER_PASSWORD", password);
+                            String savedPassword = cb.isChecked() ? password : "";
+                            SharedPreferencesUtils.setParam(LoginActivity.this, "merchant_sp_file_USER_PASSWORD", savedPassword);
                             UserHelper.getInstance().saveLoginEntity(LoginActivity.this, data);//保存用户信息
                             if (null != loginRegisterEntity) {
                                 UserHelper.getInstance().addMerchant(loginRegisterEntity.getMerchantId(), loginRegisterEntity.getAccess_token(), mobile, password);
