@@ -142,6 +142,12 @@ public class AccountTest extends AppTestBase {
         d.getWindow().getDecorView().findViewById(R.id.tv_finish).performClick();
         AppHost.run(300);
         assertEquals("西山学生食堂", ((TextView) view(open, "tv_select_shitang")).getText().toString());
+        pickSchool(open, "西山职业技术学院");
+        assertEquals("a school picked again drops the canteen", "", ((TextView) view(open, "tv_select_shitang")).getText().toString());
+        AppHost.tap("#rel_select_shitang");
+        AppHost.run(1000);
+        AppHost.dialog().getWindow().getDecorView().findViewById(R.id.tv_finish).performClick();
+        AppHost.run(300);
 
         fill(open, "13800000077");
         assertTrue(AppHost.server.log.contains("POST /app/v1/jiguang/sendSMSCode/13800000077/5"));

@@ -276,6 +276,7 @@ public class OpenMerchantActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == SELECT_SCHOOL) {
             hallId = "";
+            tvSelectShiTang.setText("");
             tvSelectSchool.setText(UserHelper.getInstance().getSchoolName(this));
         }
     }
