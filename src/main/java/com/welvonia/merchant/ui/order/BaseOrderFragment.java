@@ -419,7 +419,7 @@ public class BaseOrderFragment extends BaseFragment {
         try {
             object.put("refundId", refundId);
             object.put("approveStatus", approveStatus);
-            object.put("remark", "");
+            object.put("remark", remark);
 
         } catch (Exception e) {
         }
@@ -479,9 +479,14 @@ public class BaseOrderFragment extends BaseFragment {
                 final Object top_fraternity = CustomCallBack.checkResponseFlag(s);
                 if (top_fraternity != null) {
                     PhoneUtils.showToastMessage(getActivity(), (String) top_fraternity);
-                    // The row is removed by the position captured when it was tapped, with no
-                    // reload. The empty view is then shown if this was the last row.
-                    orderListAdapter.getData().remove(position);
+                    // The row holding this order id is removed, with no reload. The empty view is
+                    // then shown if this was the last row.
+                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
+                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
+                            orderListAdapter.getData().remove(i);
+                            break;
+                        }
+                    }
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);
