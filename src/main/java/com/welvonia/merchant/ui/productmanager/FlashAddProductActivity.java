@@ -85,6 +85,7 @@ public class FlashAddProductActivity extends BaseActivity {
     private int pageNum = 1;
     private int pageSize = 15;
     private String searchName = "";
+    private int requestSeq = 0;
 
     @Override
     protected int attachLayoutRes() {
@@ -140,7 +141,7 @@ public class FlashAddProductActivity extends BaseActivity {
 
 
         // Every text change resets to page 1 and sends a request; there is no delay or cancel, so
-        // replies to earlier keystrokes may arrive after later ones.
+        // replies to earlier keystrokes may arrive after later ones and are then ignored.
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,6 +239,8 @@ public class FlashAddProductActivity extends BaseActivity {
     }
 
     private void getFlashProductList() {
+        final int seq = ++requestSeq;
+        final int page = pageNum;
         EasyHttp.get("/app/v2/goods/queryForAdd")
                 .params("searchVal", searchName)
                 .params("pageSize", String.valueOf(pageSize))
@@ -249,14 +252,14 @@ public class FlashAddProductActivity extends BaseActivity {
                         // check gives null and no data is used.
                         swipeRefresh.setRefreshing(false);
                         String dataStr = CustomCallBack.checkResponseFlag(data);
-                        if (dataStr != null) {
+                        if (dataStr != null && seq == requestSeq) {
                             Gson gs = new GsonBuilder().create();
                             FlashSearchProductDataEntity entity = gs.fromJson(dataStr, FlashSearchProductDataEntity.class);
                             List<FlashProductEntity> list = entity.getList();
                             // A null list counts as empty, so page 1 clears the adapter and
                             // load-more ends.
                             if (list == null) list = new ArrayList<>();
-                            if (pageNum == 1)
+                            if (page == 1)
                                 adapter.setNewData(list);
                             else
                                 adapter.addData(list);
