@@ -262,10 +262,13 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
                     // keeps the previous data on screen.
                     categoryList.clear();
                     goodsList.clear();
-                    // Gson may return null for an empty body, which the size call just below does
-                    // not guard.
+                    // Gson may return null for an empty body, so it is replaced with an empty list
+                    // before the size call just below.
                     dataList = new Gson().fromJson(data, new TypeToken<List<ProductManagerEntity>>() {
                     }.getType());
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
 
 
                     // Keeps the selected index in range after categories were removed, e.g. index
