@@ -69,8 +69,8 @@ public class SelectCloudProductPicActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request, so a failed load-more skips that
-                // page on the next try.
+                // The page number goes up only after a successful load, so a failed load-more
+                // retries the same page.
                 getCloudGoodsImgApi(false);
             }
         });
@@ -99,13 +99,14 @@ public class SelectCloudProductPicActivity extends BaseActivity {
 
 
     private void getCloudGoodsImgApi(boolean isRefresh) {
+        final int page;
         if (isRefresh) {
             // Pages are numbered from 1 with 15 images per page.
-            curPage = 1;
+            page = 1;
         } else {
-            curPage++;
+            page = curPage + 1;
         }
-        GetRequest getRequest = EasyHttp.get("app/v2/goods/selectGoodsImage").params("searchVal", searchName).params("pageSize", "15").params("pageNum", curPage + "");
+        GetRequest getRequest = EasyHttp.get("app/v2/goods/selectGoodsImage").params("searchVal", searchName).params("pageSize", "15").params("pageNum", page + "");
         getRequest.execute(new CustomCallBackV2<String>(SelectCloudProductPicActivity.this) {
             @Override
             public void onPostSuccess(String s) {
@@ -117,6 +118,7 @@ public class SelectCloudProductPicActivity extends BaseActivity {
                 if (data != null) {
                     SelGoodsImageDataEntity entity = new GsonBuilder().create().fromJson(data, SelGoodsImageDataEntity.class);
                     if (entity != null) {
+                        curPage = page;
                         if (isRefresh) {
                             // A refresh replaces the list, null included; load-more appends only a
                             // non-null list.
