@@ -205,9 +205,11 @@ public class DiscountTimeAddActivity extends BaseActivity {
         for (DiscountRuleEntity entity : selWeekEntity) {
             entity.setType(sendType);
 
-            // Moves the day number out of startTime and blanks both times, so weekday entries are
-            // not confused with time ranges.
-            entity.setWeek(entity.getStartTime());
+            // Moves the day number out of startTime (a repeated save keeps the week already moved)
+            // and blanks both times, so weekday entries are not confused with time ranges.
+            if (!TextUtils.isEmpty(entity.getStartTime())) {
+                entity.setWeek(entity.getStartTime());
+            }
             entity.setEndTime("");
             entity.setStartTime("");
         }
