@@ -283,11 +283,11 @@ public class ManualSelectionActivity2 extends BaseActivity {
                         String result = CustomCallBack.checkResponseFlag(response);
                         if (result != null) {
                             // dataList is used before the null check further down, so a JSON
-                            // "null" result throws in this loop.
+                            // "null" result makes this loop walk an empty list instead.
                             dataList = new Gson().fromJson(result, new TypeToken<List<SchoolRegionEntity>>() {
                             }.getType());
 
-                            for (SchoolRegionEntity schoolRegionEntity : dataList) {
+                            for (SchoolRegionEntity schoolRegionEntity : dataList != null ? dataList : new ArrayList<SchoolRegionEntity>()) {
                                 categerylist.add(schoolRegionEntity);
 
                             }
