@@ -102,9 +102,9 @@ public class WithdrawBindCardActivity extends BaseActivity {
     }
 
     private void showProvinceAreaPicker() {
-        // If the lists are missing, a reload starts and the tap is dropped; the user has to tap
-        // again after it loads.
-        if (provinceList == null || cityList == null) {
+        // If the lists are missing or empty, a reload starts and the tap is dropped; the user has
+        // to tap again after it loads.
+        if (provinceList == null || cityList == null || provinceList.isEmpty()) {
             getProvinceCityList();
             return;
         }
@@ -208,7 +208,7 @@ public class WithdrawBindCardActivity extends BaseActivity {
 
     /**
      * Clears both lists before the request, so a failed load leaves them empty (not null) and the
-     * picker then opens with no entries.
+     * next tap on the city field reloads them.
      */
     private void getProvinceCityList() {
         if (provinceList == null) {
@@ -239,6 +239,8 @@ public class WithdrawBindCardActivity extends BaseActivity {
 
                         if (areaBeans != null){
 
+                            provinceList.clear();
+                            cityList.clear();
                             for (AreaBean areaBean :
                                     areaBeans) {
                                 provinceList.add(areaBean);
