@@ -250,6 +250,8 @@ public class WithdrawTest extends AppTestBase {
         assertFalse("below the minimum 10", submit.isEnabled());
         type(home, R.id.withdraw_home_et_amount, "10");
         assertTrue(submit.isEnabled());
+        type(home, R.id.withdraw_home_et_amount, ".");
+        assertFalse("a lone point is no amount", submit.isEnabled());
         type(home, R.id.withdraw_home_et_amount, new BigDecimal(bank).add(new BigDecimal("0.01")).toPlainString());
         assertFalse("over the bank balance", submit.isEnabled());
         tap("全部提现");

@@ -107,14 +107,21 @@ public class WithdrawHomeActivity extends BaseActivity {
                 // refresh keeps whatever state it had before.
                 String amount = etBankAmount.getText().toString();
                 if (!TextUtils.isEmpty(amount)) {
-                    // A value like "." or "-" makes the BigDecimal constructor throw, and the
-                    // watcher does not catch it.
-                    BigDecimal amountNum = new BigDecimal(amount);
+                    // A value like "." or "-" makes the BigDecimal constructor throw; such input
+                    // disables submit.
+                    BigDecimal amountNum;
+                    try {
+                        amountNum = new BigDecimal(amount);
+                    } catch (NumberFormatException ex) {
+                        btnSubmit.setEnabled(false);
+                        return;
+                    }
                     // Submit is enabled only when the amount is above zero, within the bank
                     // balance, and inside [MIN_WITHDRAW, MAX_WITHDRAW]. With min 10, max 500 and
                     // balance 300: 5 disables, 250 enables, 400 disables. All three bounds come
                     // from network callbacks and are null until those replies arrive.
-                    if (amountNum.doubleValue() > 0 && maxWithdrawBalanceNum.compareTo(amountNum) >= 0
+                    if (maxWithdrawBalanceNum != null && MIN_WITHDRAW != null && MAX_WITHDRAW != null
+                            && amountNum.doubleValue() > 0 && maxWithdrawBalanceNum.compareTo(amountNum) >= 0
                             && amountNum.compareTo(MIN_WITHDRAW) >= 0
                             && MAX_WITHDRAW.compareTo(amountNum) >= 0) {
                         btnSubmit.setEnabled(true);
