@@ -54,7 +54,11 @@ public class OssFileUploadUtil {
         initOSS();
         // This overwrites the shared PATH_ROOT, so it must run before getObjectKey or the new key
         // lands under whichever space was set last.
-        processNameSpace(space);
+        String objectKey;
+        synchronized (OssFileUploadUtil.class) {
+            processNameSpace(space);
+            objectKey = getObjectKey(filePath);
+        }
         PutObjectRequest request = createRequest(filePath, filePath);
         Log.d(TAG, "upload file sync : " + filePath);
         // A new key is generated and the file sent only when the HEAD check does not answer 200.
@@ -62,7 +66,7 @@ public class OssFileUploadUtil {
         // is uploaded.
         if (!checkFileExists(request.getObjectKey())) {
             // This key is built from the PATH_ROOT that processNameSpace just set.
-            request.setObjectKey(getObjectKey(filePath));
+            request.setObjectKey(objectKey);
             request.setUploadFilePath(filePath);
             uploadSync(request);
             request.setUploadFilePath(filePath);
@@ -100,7 +104,9 @@ public class OssFileUploadUtil {
      */
     public void uploadAsync(String objectKey, String filePath, OSSCompletedCallback callback) {
         initOSS();
-        processNameSpace(NameSpace.MEMBERIMG);
+        synchronized (OssFileUploadUtil.class) {
+            processNameSpace(NameSpace.MEMBERIMG);
+        }
         PutObjectRequest request = createRequest(objectKey, filePath);
         Log.d(TAG, "upload file async : " + objectKey);
         uploadAsync(request, callback);
