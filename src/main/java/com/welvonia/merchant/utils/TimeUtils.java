@@ -122,7 +122,7 @@ public class TimeUtils {
             curDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
-            curDate = null;
+            return "";
         }
         long time = (long) (curDate2.getTime() - curDate.getTime()) / 1000;
         int seconds = (int) time;
