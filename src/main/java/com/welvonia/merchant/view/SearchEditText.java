@@ -86,6 +86,10 @@ public class SearchEditText extends AppCompatEditText implements View.OnFocusCha
      */
     protected void onDraw(Canvas canvas) {
         if (this.isIconLeft) {
+            if (this.drawableLeft == null) {
+                this.drawableLeft = this.getCompoundDrawables()[0];
+            }
+
             if (this.length() < 1) {
                 this.drawableDel = null;
             }
