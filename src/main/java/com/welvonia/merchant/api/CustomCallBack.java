@@ -53,7 +53,7 @@ public abstract class CustomCallBack <T> extends SimpleCallBack<T>{
     }
     @Override
     public void onError(ApiException e) {
-        onPostError(e.getMessage().toString());
+        onPostError(e.getMessage());
     }
 
     @Override
