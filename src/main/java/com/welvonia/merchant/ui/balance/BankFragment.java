@@ -144,11 +144,12 @@ public class BankFragment extends BaseFragment {
                     @Override
                     public void onPostSuccess(String s) {
                         String data = checkResponseFlag(s);
-                        if (data!=null){
+                        Activity activity = getActivity();
+                        if (data!=null && activity!=null){
                             // Setting the result before finish lets the caller see RESULT_OK and
                             // reload its data.
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                         }
                     }
                 });
