@@ -208,6 +208,15 @@ public class BalanceActivity extends BaseActivity  {
                         }
 
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            balanceListAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

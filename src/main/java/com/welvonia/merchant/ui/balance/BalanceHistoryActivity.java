@@ -127,6 +127,15 @@ public class BalanceHistoryActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            balanceListAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

@@ -133,6 +133,15 @@ public class WithDrawRecordActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            protected void onPostError(String data) {
+                super.onPostError(data);
+                if (pageNum > 1) {
+                    pageNum--;
+                    withDrawListAdapter.loadMoreFail();
+                }
+            }
         });
 
     }

@@ -577,6 +577,15 @@ public class BaseOrderFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            protected void onPostError(String data) {
+                super.onPostError(data);
+                if (pageNum > 1) {
+                    pageNum--;
+                    orderListAdapter.loadMoreFail();
+                }
+            }
         });
     }
 
@@ -648,6 +657,10 @@ public class BaseOrderFragment extends BaseFragment {
             protected void onPostError(String msg) {
                 super.onPostError(msg);
                 swipeRefresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    orderHouseAdapter.loadMoreFail();
+                }
             }
         });
     }

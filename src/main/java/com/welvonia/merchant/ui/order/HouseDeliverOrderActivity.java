@@ -147,6 +147,10 @@ public class HouseDeliverOrderActivity extends BaseActivity {
             protected void onPostError(String data) {
                 super.onPostError(data);
                 swipeRefresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    orderListAdapter.loadMoreFail();
+                }
             }
         });
     }

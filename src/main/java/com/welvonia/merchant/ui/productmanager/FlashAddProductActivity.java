@@ -276,6 +276,15 @@ public class FlashAddProductActivity extends BaseActivity {
                         // current adapter contents.
                         setViewState();
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (page > 1 && seq == requestSeq) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

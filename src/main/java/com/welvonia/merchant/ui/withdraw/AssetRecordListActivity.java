@@ -215,6 +215,15 @@ public class AssetRecordListActivity extends BaseActivity {
                             adapter.setEmptyView(view);
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

@@ -173,6 +173,15 @@ public class UnWithdrawRecordListActivity extends BaseActivity {
                             adapter.setEmptyView(view);
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

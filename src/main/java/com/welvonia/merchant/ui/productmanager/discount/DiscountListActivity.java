@@ -270,6 +270,15 @@ public class DiscountListActivity extends BaseActivity {
                         layoutEmpty.setVisibility(itemCount>0?View.GONE:View.VISIBLE);
 
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
 
     }
