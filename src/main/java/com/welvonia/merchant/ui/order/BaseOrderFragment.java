@@ -429,8 +429,8 @@ public class BaseOrderFragment extends BaseFragment {
                 .execute(new CustomCallBack<String>(getActivity()) {
                     @Override
                     public void onPostSuccess(final String s) {
-                        Object top_fraternity = CustomCallBack.checkResponseFlag(s);
-                        if (top_fraternity != null) {
+                        String data = CustomCallBack.checkResponseFlag(s);
+                        if (data != null) {
                             refresh(true);
                         }
                     }
@@ -476,9 +476,9 @@ public class BaseOrderFragment extends BaseFragment {
         EasyHttp.post("app/v1/orders/" + orderId + "/delivery").execute(new CustomCallBack<String>(getActivity()) {
             @Override
             public void onPostSuccess(final String s) {
-                final Object top_fraternity = CustomCallBack.checkResponseFlag(s);
-                if (top_fraternity != null) {
-                    PhoneUtils.showToastMessage(getActivity(), (String) top_fraternity);
+                final String data = CustomCallBack.checkResponseFlag(s);
+                if (data != null) {
+                    PhoneUtils.showToastMessage(getActivity(), data);
                     // The row holding this order id is removed, with no reload. The empty view is
                     // then shown if this was the last row.
                     for (int i = 0; i < orderListAdapter.getData().size(); i++) {
@@ -542,10 +542,10 @@ public class BaseOrderFragment extends BaseFragment {
             @Override
             public void onPostSuccess(final String s) {
                 swipeRefresh.setRefreshing(false);
-                final Object topFraternity = CustomCallBack.checkResponseFlag(s);
-                if (topFraternity != null) {
+                final String data = CustomCallBack.checkResponseFlag(s);
+                if (data != null) {
                     Gson gson = new GsonBuilder().create();
-                    final OrdersListEntity ordersListEntity = gson.fromJson((String) topFraternity, OrdersListEntity.class);
+                    final OrdersListEntity ordersListEntity = gson.fromJson(data, OrdersListEntity.class);
                     List<OrdersListEntity.ListBean> listBean = ordersListEntity.getList();
 
                     // Both adapters share one RecyclerView, so the first page reattaches this
@@ -619,11 +619,11 @@ public class BaseOrderFragment extends BaseFragment {
             @Override
             public void onPostSuccess(String s) {
                 swipeRefresh.setRefreshing(false);
-                Object topFraternity = CustomCallBackV2.checkResponseFlag(s);
-                if (topFraternity != null) {
+                String data = CustomCallBackV2.checkResponseFlag(s);
+                if (data != null) {
                     Gson gson = new GsonBuilder().create();
-                    final OrderHouseListEntity ordersListEntity = gson.fromJson((String) topFraternity, OrderHouseListEntity.class);
-                    List<OrderHouseEntity> listBean = ordersListEntity.getList();
+                    final OrderHouseListEntity orderHouseListEntity = gson.fromJson(data, OrderHouseListEntity.class);
+                    List<OrderHouseEntity> listBean = orderHouseListEntity.getList();
 
                     // Same page-1 rule as the order list: attach the building adapter first, then
                     // replace its data.
@@ -669,8 +669,8 @@ public class BaseOrderFragment extends BaseFragment {
         EasyHttp.post("app/v1/orders/" + orderId + "/merchantGet").execute(new CustomCallBack<String>(getActivity()) {
             @Override
             public void onPostSuccess(final String s) {
-                final Object topFraternity = CustomCallBack.checkResponseFlag(s);
-                if (topFraternity != null) {
+                final String data = CustomCallBack.checkResponseFlag(s);
+                if (data != null) {
 
                     // After the order is accepted, it leaves this list locally without refetching.
                     orderListAdapter.getData().remove(position);
@@ -688,8 +688,8 @@ public class BaseOrderFragment extends BaseFragment {
         EasyHttp.post("app/v1/orders/" + orderId + "/merchantReject").execute(new CustomCallBack<String>(getActivity()) {
             @Override
             public void onPostSuccess(final String s) {
-                final Object topFraternity = CustomCallBack.checkResponseFlag(s);
-                if (topFraternity != null) {
+                final String data = CustomCallBack.checkResponseFlag(s);
+                if (data != null) {
 
                     // A rejected order is likewise removed locally by its tapped position.
                     orderListAdapter.getData().remove(position);
@@ -729,8 +729,8 @@ public class BaseOrderFragment extends BaseFragment {
                 .execute(new CustomCallBack<String>(getActivity(), true) {
                     @Override
                     public void onPostSuccess(final String s) {
-                        Object top_fraternity = CustomCallBack.checkResponseFlag(s);
-                        if (top_fraternity != null) {
+                        String data = CustomCallBack.checkResponseFlag(s);
+                        if (data != null) {
                             // After a successful batch delivery the whole list is reloaded from
                             // page 1, which also leaves edit mode.
                             refresh(true);
@@ -769,8 +769,8 @@ public class BaseOrderFragment extends BaseFragment {
                 .execute(new CustomCallBack<String>(getActivity(), true) {
                     @Override
                     public void onPostSuccess(final String s) {
-                        Object top_fraternity = CustomCallBack.checkResponseFlag(s);
-                        if (top_fraternity != null) {
+                        String data = CustomCallBack.checkResponseFlag(s);
+                        if (data != null) {
                             refresh(true);
                         }
                     }
@@ -807,10 +807,10 @@ public class BaseOrderFragment extends BaseFragment {
         EasyHttp.get("app/v1/orders/countHouseNum").params(params).execute(new CustomCallBackV2<String>(getContext(), false) {
             @Override
             public void onPostSuccess(final String s) {
-                final Object top_fraternity = CustomCallBackV2.checkResponseFlag(s);
-                if (top_fraternity != null) {
+                final String data = CustomCallBackV2.checkResponseFlag(s);
+                if (data != null) {
                     // The by-building radio label shows the returned count, as "分楼栋(n)".
-                    rbHouse.setText(String.format("分楼栋(%s)", top_fraternity));
+                    rbHouse.setText(String.format("分楼栋(%s)", data));
                 }
             }
         });

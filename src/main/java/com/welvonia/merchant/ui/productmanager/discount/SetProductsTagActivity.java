@@ -201,11 +201,11 @@ public class SetProductsTagActivity extends BaseActivity {
                         // The spinner is stopped before the response check so it never stays
                         // spinning on an error.
                         swipeRefresh.setRefreshing(false);
-                        Object data = checkResponseFlag(response);
+                        String data = checkResponseFlag(response);
 
                         if (data != null) {
                             Gson gson = new GsonBuilder().create();
-                            List<GoodsTagEntity> list = gson.fromJson((String) data, new TypeToken<List<GoodsTagEntity>>() {
+                            List<GoodsTagEntity> list = gson.fromJson(data, new TypeToken<List<GoodsTagEntity>>() {
                             }.getType());
 
                             if (list == null)
@@ -229,10 +229,10 @@ public class SetProductsTagActivity extends BaseActivity {
                 .execute(new CustomCallBack<String>(this, false) {
                     @Override
                     public void onPostSuccess(String response) {
-                        Object data = checkResponseFlag(response);
+                        String data = checkResponseFlag(response);
                         if (data != null) {
                             Gson gson = new GsonBuilder().create();
-                            List<GoodsTagEntity> list = gson.fromJson((String) data, new TypeToken<List<GoodsTagEntity>>() {
+                            List<GoodsTagEntity> list = gson.fromJson(data, new TypeToken<List<GoodsTagEntity>>() {
                             }.getType());
 
                             if (list == null)
