@@ -168,9 +168,7 @@ public class OssFileUploadUtil {
     }
 
     private static PutObjectRequest createRequest(String objectKey, String filePath) {
-        new PutObjectRequest(UserHelper.getInstance().getOssEntity(WelvoNiaApplication.getAppContext()).getBacket_name(), objectKey, filePath);
-        PutObjectRequest userProvideRequest = new PutObjectRequest(UserHelper.getInstance().getOssEntity(WelvoNiaApplication.getAppContext()).getBacket_name(), objectKey, filePath);
-        return userProvideRequest;
+        return new PutObjectRequest(UserHelper.getInstance().getOssEntity(WelvoNiaApplication.getAppContext()).getBacket_name(), objectKey, filePath);
     }
 
     // HEAD 请求判断远程文件是否已存在

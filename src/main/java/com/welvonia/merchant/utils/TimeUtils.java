@@ -124,14 +124,14 @@ public class TimeUtils {
             e.printStackTrace();
             return "";
         }
-        long time = (long) (curDate2.getTime() - curDate.getTime()) / 1000;
+        long time = (curDate2.getTime() - curDate.getTime()) / 1000;
         int seconds = (int) time;
-        if (seconds < 60) {
+        if (seconds < seconds_of_1minute) {
             return seconds + "秒前";
-        } else if (seconds >= 60 && seconds < 60 * 60) {
-            return seconds / 60 + "分钟前";
-        } else if (seconds >= 60 * 60 && seconds < 60 * 60 * 24) {
-            return seconds / 3600 + "小时前";
+        } else if (seconds >= seconds_of_1minute && seconds < seconds_of_1hour) {
+            return seconds / seconds_of_1minute + "分钟前";
+        } else if (seconds >= seconds_of_1hour && seconds < seconds_of_1day) {
+            return seconds / seconds_of_1hour + "小时前";
         } else {
             return formatTimeDifference3(getTimeStamp(date, "yyyy-MM-dd"));
         }

@@ -94,7 +94,7 @@ public class SearchEditText extends AppCompatEditText implements View.OnFocusCha
                 this.drawableDel = null;
             }
 
-            this.setCompoundDrawablesWithIntrinsicBounds(this.drawableLeft, (Drawable)null, this.drawableDel, (Drawable)null);
+            this.setCompoundDrawablesWithIntrinsicBounds(this.drawableLeft, null, this.drawableDel, null);
             super.onDraw(canvas);
         } else {
             // Cached once, so drawables[0] is the left drawable from layout; it must be non-null,
@@ -111,8 +111,8 @@ public class SearchEditText extends AppCompatEditText implements View.OnFocusCha
             // 100, icon 24, drawable padding 8: body 132, shift (400-132-20)/2 = 124.
             float hintLen = this.getPaint().measureText(this.getHint().toString());
             int padding = this.getCompoundDrawablePadding();
-            float bodyWidth = hintLen + (float)this.drawableLeft.getIntrinsicWidth() + (float)padding;
-            canvas.translate(((float)this.getWidth() - bodyWidth - (float)this.getPaddingLeft() - (float)this.getPaddingRight()) / 2.0F, 0.0F);
+            float bodyWidth = hintLen + this.drawableLeft.getIntrinsicWidth() + padding;
+            canvas.translate((this.getWidth() - bodyWidth - this.getPaddingLeft() - this.getPaddingRight()) / 2.0F, 0.0F);
             super.onDraw(canvas);
         }
 

@@ -394,7 +394,7 @@ public class ProductMagHomeFragment extends BaseFragment {
                     PhoneUtils.showToastMessage(getActivity(), json);
                     // Updates the local item instead of re-querying; the REFRESH_COUNT event that
                     // follows also reloads the tab counts.
-                    ProductManagerEntity.GoodsListBean listBean = (ProductManagerEntity.GoodsListBean) goodsListAdapter.getItem(position);
+                    ProductManagerEntity.GoodsListBean listBean = goodsListAdapter.getItem(position);
                     if (listBean != null) {
                         listBean.setRecommend(recommendEnum);
                     }
@@ -416,7 +416,7 @@ public class ProductMagHomeFragment extends BaseFragment {
                 String json = CustomCallBack.checkResponseFlag(result);
                 if (json != null) {
                     PhoneUtils.showToastMessage(getActivity(), json);
-                    ProductManagerEntity.GoodsListBean listBean = (ProductManagerEntity.GoodsListBean) goodsListAdapter.getItem(position);
+                    ProductManagerEntity.GoodsListBean listBean = goodsListAdapter.getItem(position);
                     if (listBean != null) {
                         listBean.setState(stateEnum);
                     }
