@@ -279,25 +279,25 @@ public class ProductMagHomeFragment extends BaseFragment {
 
     private void initViewPager() {
         List<BaseFragment> fragments = new ArrayList<>();
-        ProductAllFragment usableFrg = new ProductAllFragment();
+        ProductAllFragment allFrg = new ProductAllFragment();
         Bundle bundle = new Bundle();
         bundle.putString("frgType", "All");
-        usableFrg.setArguments(bundle);
-        ProductAllFragment expireFrg = new ProductAllFragment();
+        allFrg.setArguments(bundle);
+        ProductAllFragment offShelfFrg = new ProductAllFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("frgType", "OffSelf");
-        expireFrg.setArguments(bundle1);
+        offShelfFrg.setArguments(bundle1);
 
-        fragments.add(usableFrg);
-        fragments.add(expireFrg);
+        fragments.add(allFrg);
+        fragments.add(offShelfFrg);
 
         fragments.add(new ProductDiscountFragment());
 
-        ProductAllFragment selfFrg = new ProductAllFragment();
+        ProductAllFragment singleFrg = new ProductAllFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("frgType", "singleFlag");
-        selfFrg.setArguments(bundle3);
-        fragments.add(selfFrg);
+        singleFrg.setArguments(bundle3);
+        fragments.add(singleFrg);
 
         // Titles are snapshotted here; later count updates go through addTabTitle on the tabs
         // directly.

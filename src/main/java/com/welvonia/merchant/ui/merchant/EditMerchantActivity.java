@@ -935,7 +935,7 @@ public class EditMerchantActivity extends BaseActivity implements OnDismissListe
 
                 mLoadView.ShowLoadView();
 
-                LocalMedia[] seploadLocalMedia = null;
+                LocalMedia[] uploadLocalMedia = null;
                 // imgType decides which list the result replaces. 0 and 3 are uploaded once below,
                 // after the switch. 1 uploads inside its case. 2 is uploaded only on save.
                 switch (imgType) {
@@ -944,7 +944,7 @@ public class EditMerchantActivity extends BaseActivity implements OnDismissListe
                         // The preview uses the compress path. Only the upload step falls back to
                         // the original path when no compression was done.
                         ImageLoaderV4.getInstance().displayImageByNet(this, selectLogoList.get(0).getCompressPath(), imgLogo, R.mipmap.ic_launcher, new CenterCrop());
-                        seploadLocalMedia = selectLogoList.toArray(new LocalMedia[selectLogoList.size()]);
+                        uploadLocalMedia = selectLogoList.toArray(new LocalMedia[selectLogoList.size()]);
                         break;
                     case 1:
                         selectbusinessLicenseList = PictureSelector.obtainMultipleResult(data);
@@ -994,12 +994,12 @@ public class EditMerchantActivity extends BaseActivity implements OnDismissListe
                     case 3:
                         selectBackgroundList = PictureSelector.obtainMultipleResult(data);
                         ImageLoaderV4.getInstance().displayImageByNet(this, selectBackgroundList.get(0).getCompressPath(), ivMerchantBackground, R.mipmap.ic_launcher, new CenterCrop());
-                        seploadLocalMedia = selectBackgroundList.toArray(new LocalMedia[selectBackgroundList.size()]);
+                        uploadLocalMedia = selectBackgroundList.toArray(new LocalMedia[selectBackgroundList.size()]);
                         break;
                 }
                 // A null array means case 1 or 2 ran, and their work is already done.
-                if (seploadLocalMedia == null) return;
-                Flowable.fromArray(seploadLocalMedia)
+                if (uploadLocalMedia == null) return;
+                Flowable.fromArray(uploadLocalMedia)
                         .subscribeOn(Schedulers.io())
                         .map(baseMedia -> {
                             //图片压缩成功后的地址，如果没有压缩则往下执行，否则重新设置地址

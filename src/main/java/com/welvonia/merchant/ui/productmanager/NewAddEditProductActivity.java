@@ -326,18 +326,18 @@ public class NewAddEditProductActivity extends BaseActivity implements
         mEtPerDiscount.setText(bean.getPerDiscountNum());
         mEtDiscount.setText(bean.getDiscountNum());
 
-        List<String> imgOutLins = bean.getImageUrls();
-        List<String> imgLoccalLins = bean.getImages();
+        List<String> imageUrls = bean.getImageUrls();
+        List<String> images = bean.getImages();
 
         // Clears the same list object the adapter was given in initImgList, so the adapter's data
         // and mImageList stay one list.
         mImageList.clear();
-        if (imgOutLins != null && imgOutLins.size() > 0) {
-            for (int i = 0; i < imgOutLins.size(); i++) {
+        if (imageUrls != null && imageUrls.size() > 0) {
+            for (int i = 0; i < imageUrls.size(); i++) {
                 // Pairs the two lists by index: images.get(i) is used as both the first and second
                 // ImageBean argument and imageUrls.get(i) as the third. This assumes images is
                 // non-null and at least as long as imageUrls; otherwise the loop throws.
-                ImageBean imageBean = new ImageBean(imgLoccalLins.get(i), imgLoccalLins.get(i), imgOutLins.get(i));
+                ImageBean imageBean = new ImageBean(images.get(i), images.get(i), imageUrls.get(i));
                 mImageList.add(imageBean);
             }
         }

@@ -340,7 +340,7 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
     }
 
     //商品推荐
-    private void goodsRecommendEnumApi(String goodsId, final String state, final int pso) {
+    private void goodsRecommendEnumApi(String goodsId, final String state, final int position) {
         PutRequest putRequest = EasyHttp.put("app/v1/goods/" + goodsId + "/" + state);
         putRequest.execute(new CustomCallBack<String>(getActivity()) {
             @Override
@@ -351,7 +351,7 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
                     PhoneUtils.showToastMessage(getActivity(), data);
                     // Same as the state update: relies on the list not changing between request
                     // and response.
-                    ProductManagerEntity.GoodsListBean goodsListBean = goodsListSubAdapter.getItem(pso);
+                    ProductManagerEntity.GoodsListBean goodsListBean = goodsListSubAdapter.getItem(position);
                     goodsListBean.setRecommend(state);
                     goodsListSubAdapter.notifyDataSetChanged();
                 }

@@ -164,11 +164,11 @@ public class ManualSelectionActivity2 extends BaseActivity {
                     // Tags must be Integers, or this cast throws. Tag 2 marks a row that starts a
                     // new group and tag 3 marks an ordinary row, going by how they are handled
                     // here.
-                    int nextPosition = (int) transInfoView.getTag();
+                    int stickyTag = (int) transInfoView.getTag();
                     // A negative offset that slides the header up. For example, with a 40px header
                     // and the next group's row top at 25, it moves by -15.
                     int dealtY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
-                    if (nextPosition == 2) {
+                    if (stickyTag == SchoolListSubAdapter2.HAS_STICKY_VIEW) {
                         // Once that row passes the top of the list, the header goes back to 0 so
                         // it does not drift off screen.
                         if (transInfoView.getTop() > 0) {
@@ -176,7 +176,7 @@ public class ManualSelectionActivity2 extends BaseActivity {
                         } else {
                             tvStickyHeaderView.setTranslationY(0);
                         }
-                    } else if (nextPosition == 3) {
+                    } else if (stickyTag == SchoolListSubAdapter2.NONE_STICKY_VIEW) {
                         tvStickyHeaderView.setTranslationY(0);
                     }
 

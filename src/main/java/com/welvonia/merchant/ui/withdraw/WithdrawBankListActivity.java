@@ -48,7 +48,7 @@ public class WithdrawBankListActivity extends BaseActivity{
      * Holds the last card from cardInfoQuery. A placeholder with isCheck "0" stands in when the
      * query returns no data, so the list always has exactly one row.
      */
-    private BankCardBean barkCard;
+    private BankCardBean bankCard;
     private View footView;
 
     private String phone;
@@ -91,7 +91,7 @@ public class WithdrawBankListActivity extends BaseActivity{
 
                 // Tapping only acts on an unbound card. The first tap with no phone cached only
                 // fetches it via myBalance, so the user has to tap again to open verification.
-                if (barkCard != null && !"1".equals(barkCard.getIsCheck())){
+                if (bankCard != null && !"1".equals(bankCard.getIsCheck())){
 
                     if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(displayPhone)){
                         myBalance();
@@ -120,9 +120,9 @@ public class WithdrawBankListActivity extends BaseActivity{
     }
 
     /**
-     * requestJj is ignored; every refresh just re-queries the card.
+     * isRefresh is ignored; every refresh just re-queries the card.
      */
-    private void refresh(boolean requestJj){
+    private void refresh(boolean isRefresh){
 
         queryBankCardApi();
     }
@@ -158,21 +158,21 @@ public class WithdrawBankListActivity extends BaseActivity{
 
                         // Reset the old card to isCheck "0" first. If json is null, the row then
                         // reads as unbound instead of keeping a stale bound state.
-                        if (barkCard == null) {
-                            barkCard = new BankCardBean();
+                        if (bankCard == null) {
+                            bankCard = new BankCardBean();
                         }
 
-                        barkCard.setIsCheck("0");
+                        bankCard.setIsCheck("0");
                         if (json != null){
 
                             Gson gson = new GsonBuilder().create();
-                            // Replaces the instance, so a null parse result would leave barkCard
+                            // Replaces the instance, so a null parse result would leave bankCard
                             // null and fail at the isCheck check below.
-                            barkCard = gson.fromJson(json,BankCardBean.class);
+                            bankCard = gson.fromJson(json,BankCardBean.class);
                         }
 
                         List<BankCardBean> list = new ArrayList<>();
-                        list.add(barkCard);
+                        list.add(bankCard);
                         adapter.setNewData(list);
                         // The footer view is inflated once and reused, so removeFooterView below
                         // can find the same instance.
@@ -187,8 +187,8 @@ public class WithdrawBankListActivity extends BaseActivity{
                                 // Request code 1000 ties the verification result to the unbind
                                 // popup in onActivityResult. Label example: "Bank(6222...)".
                                 WithdrawUnBindCardVerifyActivity.startActivity(WithdrawBankListActivity.this,
-                                        barkCard.getPhone(),
-                                        String.format("%s(%s)",barkCard.getBankName(),barkCard.getCardNo()),
+                                        bankCard.getPhone(),
+                                        String.format("%s(%s)",bankCard.getBankName(),bankCard.getCardNo()),
                                         1000
                                         );
                             }
@@ -197,7 +197,7 @@ public class WithdrawBankListActivity extends BaseActivity{
                         // Remove before adding, so repeated refreshes never stack duplicate
                         // footers.
                         adapter.removeFooterView(footView);
-                        if ("1".equals(barkCard.getIsCheck())){
+                        if ("1".equals(bankCard.getIsCheck())){
                             adapter.addFooterView(footView);
                         }
                     }

@@ -38,13 +38,13 @@ public class SchoolListSubAdapter2 extends BaseQuickAdapter<SchoolRegionEntity.S
             tvHeader.setText(bean.getDistrictName());
             helper.itemView.setTag(FIRST_STICKY_VIEW); //设置第一个吸顶
         } else {
-            int previewPosition = helper.getAdapterPosition() - 1;
+            int previousPosition = helper.getAdapterPosition() - 1;
             // Compares with the row above, so the data must be grouped by district or the same
             // header repeats.
-            SchoolRegionEntity.SchoolListBean previewBean = getData().get(previewPosition);
+            SchoolRegionEntity.SchoolListBean previousBean = getData().get(previousPosition);
             // TextUtils.equals treats two nulls as equal, so rows without a district share one
             // group.
-            if (!TextUtils.equals(bean.getDistrictName(), previewBean.getDistrictName())) {
+            if (!TextUtils.equals(bean.getDistrictName(), previousBean.getDistrictName())) {
                 tvHeader.setVisibility(View.VISIBLE);
                 tvHeader.setText(bean.getDistrictName());
                 helper.itemView.setTag(HAS_STICKY_VIEW); //设置普通吸顶
