@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J4 open a shop, J71 pick a school, J72 pick a canteen, J6 find a lost password, J5/J93 agreement pages. */
+/** Open a shop, pick a school, pick a canteen, find a lost password, agreement pages. */
 public class AccountTest extends AppTestBase {
 
     private static Activity loginScreen() {

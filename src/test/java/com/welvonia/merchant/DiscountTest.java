@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J55-J62: discount rules and their cycle times, goods tags, coupons. A tall screen shows whole lists. */
+/** Discount rules and their cycle times, goods tags, coupons. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
 public class DiscountTest extends AppTestBase {
 
@@ -345,7 +345,7 @@ public class DiscountTest extends AppTestBase {
         assertFalse(add.isFinishing());
     }
 
-    /** J58: the edit mode of AddDiscountActivity, started with a rule of the list as its callers would. */
+    /** The edit mode of AddDiscountActivity, started with a rule of the list as its callers would. */
     private static Activity[] openEdit() {
         Activity list = openMine("限时折扣");
         AddDiscountActivity.startActivity(list, ((DiscountListAdapter) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter()).getItem(0));

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Home: J11 tabs, J12 Mine header and grids, J13 open state, J14 service call, J15 mini programs, J16 虾角, J17 QR code, J18 authentication, J19 licence reminder, J20 notification reminder. */
+/** Home: tabs, Mine header and grids, open state, service call, mini programs, 虾角, QR code, authentication, licence reminder, notification reminder. */
 public class HomeTest extends AppTestBase {
 
     private static List<String> dialogTexts() {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21–J33: the orders tab, its pages, actions, filters, search, buildings, the detail, calls and images. */
+/** The orders tab, its pages, actions, filters, search, buildings, the detail, calls and images. */
 @Config(qualifiers = "w411dp-h4000dp")
 public class OrderTest extends AppTestBase {
 

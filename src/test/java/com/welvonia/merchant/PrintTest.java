@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.Scanner;
 import java.util.UUID;
 
-/** J34–J39: the printer set-up, the Bluetooth ticket of an order, the cloud print, the help page, phone masking. */
+/** The printer set-up, the Bluetooth ticket of an order, the cloud print, the help page, phone masking. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class PrintTest extends AppTestBase {
 

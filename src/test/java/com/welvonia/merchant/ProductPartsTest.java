@@ -33,7 +33,7 @@ import java.io.*;
 import java.lang.reflect.Method;
 import java.util.*;
 
-/** J48, J51–J54/J95: specs, side dishes, attributes, descriptions, categories, flash add, goods poster. */
+/** Specs, side dishes, attributes, descriptions, categories, flash add, goods poster. */
 public class ProductPartsTest extends AppTestBase {
 
     static Activity open(Activity editor, int id, Class<?> screen) {

@@ -30,7 +30,7 @@ import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
 
-/** J40–J47, J49, J50: the 商品管理 tab and the product editor. */
+/** The 商品管理 tab and the product editor. */
 public class ProductTest extends AppTestBase {
 
     /** Logs in and selects the 商品管理 tab, as a tap on its indicator does. */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J86–J90 (and J36): the JPush alias, pushes as the broadcasts JPush sends to MyReceiver, speech set-up. */
+/** The JPush alias, pushes as the broadcasts JPush sends to MyReceiver, speech set-up. */
 public class PushTest extends AppTestBase {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J3 log in, J7 forced logout, J8 switch merchant, J9 leave with Back, J10 hidden switch. */
+/** Log in, forced logout, switch merchant, leave with Back, hidden switch. */
 public class SessionTest extends AppTestBase {
 
     private static Activity loginScreen() {

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J82 settings, J83 change the bound phone, J84 change the password, J85 log out, J91/J92 update check. */
+/** Settings, change the bound phone, change the password, log out, update check. */
 public class SettingsTest extends AppTestBase {
 
     private static View view(Activity a, String id) {

@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shop settings: J63 store screen, J64 edit, J65 open times, J66 dine-in, J67 bright kitchen, J68 licence, J69/J70 schools. */
+/** Shop settings: store screen, edit, open times, dine-in, bright kitchen, licence, schools. */
 public class ShopTest extends AppTestBase {
 
     static JsonObject merchant(String id) {

@@ -24,7 +24,7 @@ import java.security.Permission;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J1 privacy agreement on first start, J2 splash routing; both from the launcher intent. */
+/** Privacy agreement on first start, splash routing; both from the launcher intent. */
 public class StartTest extends AppTestBase {
 
     private static boolean agreementPending() {

@@ -47,7 +47,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J73-J81, J94: withdraw home, bank and WeChat withdrawals, the bank card, records, assets, the older balance screens. */
+/** Withdraw home, bank and WeChat withdrawals, the bank card, records, assets, the older balance screens. */
 public class WithdrawTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
