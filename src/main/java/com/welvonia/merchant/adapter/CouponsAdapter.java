@@ -54,7 +54,7 @@ public class CouponsAdapter extends BaseQuickAdapter<CouponsEntity.ListBean, Bas
 
         tvProgress.setText(currentRate + "%已使用");
         progressBar.setProgress(Integer.parseInt(new DecimalFormat("0").format(currentRate)));
-        // The comment-coupon flag is hidden for APPRAISE coupons and shown for all other types.
+        // The comment-coupon flag shows for APPRAISE coupons only.
         helper.setGone(R.id.tv_goods_comment_coupon_flag, "APPRAISE".equals(item.getCouponType()));
 
     }
