@@ -111,8 +111,8 @@ public class MainActivity extends BluetoothActivity implements TabHost.OnTabChan
         }
 
         mFragments = DataGenerator.getFragments();
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        mLiquidTabBar = (LiquidGlassTabBar) findViewById(R.id.liquid_tab_indicator);
+        mTabHost = findViewById(android.R.id.tabhost);
+        mLiquidTabBar = findViewById(R.id.liquid_tab_indicator);
         mLiquidTabBar.setTabCount(DataGenerator.mTabTitle.length);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.home_container);
         mTabHost.setOnTabChangedListener(this);

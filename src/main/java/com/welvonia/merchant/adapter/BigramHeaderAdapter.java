@@ -56,7 +56,7 @@ public class BigramHeaderAdapter implements StickyHeadersAdapter<BigramHeaderAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 }

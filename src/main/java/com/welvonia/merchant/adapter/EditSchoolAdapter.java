@@ -2,7 +2,6 @@ package com.welvonia.merchant.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -52,7 +51,7 @@ public class EditSchoolAdapter extends BaseQuickAdapter<MerchantSchoolListEntity
                 .addOnClickListener(R.id.switch_open_state)
                 .addOnClickListener(R.id.tv_open_time);
 
-        ((ImageView)helper.getView(R.id.it_edit_merchant_name)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.it_edit_merchant_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new XPopup.Builder(mContext)
@@ -72,7 +71,7 @@ public class EditSchoolAdapter extends BaseQuickAdapter<MerchantSchoolListEntity
                         .show();
             }
         });
-        ((ImageView)helper.getView(R.id.it_edit_merchant_start_price)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.it_edit_merchant_start_price).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new XPopup.Builder(mContext)

@@ -1,6 +1,5 @@
 package com.welvonia.merchant.adapter;
 
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ public class UploadImagesAdapter extends BaseItemDraggableAdapter<ImageBean, Bas
     protected void convert(BaseViewHolder baseViewHolder, ImageBean item) {
 
         ImageLoaderV4.getInstance().disPlayImageSkipMemoryCache(mContext,
-                item.getLogo_name(), (ImageView) baseViewHolder.getView(R.id.iv_images), false, false);
+                item.getLogo_name(), baseViewHolder.getView(R.id.iv_images), false, false);
 
         baseViewHolder.setGone(R.id.iv_delete, true);
         // Only the first position gets iv_main gone. Every other position shows it, and the state

@@ -156,8 +156,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // nothing is parsed or printed.
                         content = checkResponseFlag(content);
                         if (content != null) {
-                            GsonBuilder gsonb = new GsonBuilder();
-                            Gson gson = gsonb.create();
+                            Gson gson = new GsonBuilder().create();
                             OrderDetailEntity entity = gson.fromJson(content, OrderDetailEntity.class);
                             if(MainActivity.activity!=null){
                                 MainActivity.activity.printOrder(entity, false);

@@ -487,7 +487,7 @@ public class MineFragment extends BaseFragment {
     private void phoneApi() {
         // The school id comes from the value stored by merchantDetailApi, so on the first refresh
         // it can be the previous or an empty value.
-        GetRequest request = (GetRequest) EasyHttp.get("app/v1/common/commonInfo")
+        GetRequest request = EasyHttp.get("app/v1/common/commonInfo")
                 .params("schoolId", UserHelper.getInstance().getCollageId(getContext()))
                 .params("type", "kfPhone");
 
@@ -561,8 +561,8 @@ public class MineFragment extends BaseFragment {
             @Override
             public void customLayout(View v) {
 
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

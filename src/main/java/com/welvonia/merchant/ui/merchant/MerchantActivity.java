@@ -544,8 +544,8 @@ public class MerchantActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_single, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

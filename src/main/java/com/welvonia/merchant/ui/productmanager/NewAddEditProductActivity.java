@@ -983,7 +983,7 @@ public class NewAddEditProductActivity extends BaseActivity implements
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View childAt = LayoutInflater.from(NewAddEditProductActivity.this).inflate(R.layout.layout_item_flow_desc, mFlowDesc, false);
-                TextView textView = (TextView) childAt.findViewById(R.id.tv_desc);
+                TextView textView = childAt.findViewById(R.id.tv_desc);
                 textView.setText(s);
                 return childAt;
             }
@@ -1004,14 +1004,14 @@ public class NewAddEditProductActivity extends BaseActivity implements
             mLLContainerAttrs.removeAllViews();
             for (int i = 0; i < attrs.size(); i++) {
                 View childAt = LayoutInflater.from(this).inflate(R.layout.layout_item_attrs, null, false);
-                TextView tvName = (TextView) childAt.findViewById(R.id.tv_name_attrs);
-                TagFlowLayout flowAttrs = (TagFlowLayout) childAt.findViewById(R.id.flow_attrs);
+                TextView tvName = childAt.findViewById(R.id.tv_name_attrs);
+                TagFlowLayout flowAttrs = childAt.findViewById(R.id.flow_attrs);
                 tvName.setText(attrs.get(i).getName());
                 flowAttrs.setAdapter(new TagAdapter<String>(attrs.get(i).getLabels()) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         View view = LayoutInflater.from(NewAddEditProductActivity.this).inflate(R.layout.layout_item_flow_attrs, flowAttrs, false);
-                        TextView attrs = (TextView) view.findViewById(R.id.tv_attrs);
+                        TextView attrs = view.findViewById(R.id.tv_attrs);
                         attrs.setText(s);
                         return view;
                     }
@@ -1043,8 +1043,8 @@ public class NewAddEditProductActivity extends BaseActivity implements
             @Override
             public View getView(FlowLayout parent, int position, EditSideDishEntity.EditSideDishItemEntity sideDishItemEntity) {
                 View childAt = LayoutInflater.from(NewAddEditProductActivity.this).inflate(R.layout.layout_item_flow_standards, mFlowDish, false);
-                TextView name = (TextView) childAt.findViewById(R.id.tv_standard_name);
-                TextView price = (TextView) childAt.findViewById(R.id.tv_standard_price);
+                TextView name = childAt.findViewById(R.id.tv_standard_name);
+                TextView price = childAt.findViewById(R.id.tv_standard_price);
                 name.setText(sideDishItemEntity.getName());
                 price.setText(sideDishItemEntity.getPrice());
                 return childAt;
@@ -1068,8 +1068,8 @@ public class NewAddEditProductActivity extends BaseActivity implements
             @Override
             public View getView(FlowLayout parent, int position, EditStandardEntity.EditStandardItemEntity standardItemEntity) {
                 View childAt = LayoutInflater.from(NewAddEditProductActivity.this).inflate(R.layout.layout_item_flow_standards, mFlowStandards, false);
-                TextView name = (TextView) childAt.findViewById(R.id.tv_standard_name);
-                TextView price = (TextView) childAt.findViewById(R.id.tv_standard_price);
+                TextView name = childAt.findViewById(R.id.tv_standard_name);
+                TextView price = childAt.findViewById(R.id.tv_standard_price);
                 name.setText(standardItemEntity.getName());
                 price.setText(standardItemEntity.getPrice());
                 return childAt;

@@ -43,7 +43,7 @@ public class CustomUpdateParser implements IUpdateParser {
             try {
                 code = Integer.parseInt(version.replace(".", "").replace("v", "").replace("V", ""));
 
-                size = (long) ((Float.valueOf(Float.parseFloat(entity.getAndroidMerchantSize()))) * 1024);
+                size = (long) (Float.parseFloat(entity.getAndroidMerchantSize()) * 1024);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();

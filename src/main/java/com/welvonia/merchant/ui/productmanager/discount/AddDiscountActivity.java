@@ -356,7 +356,7 @@ public class AddDiscountActivity extends BaseActivity {
 
         String json = new Gson().toJson(discountConfig);
         // Edit and create post to different endpoints, but both send the same JSON shape.
-        PostRequest saveRequest = (PostRequest) EasyHttp.post(isEditModel ?
+        PostRequest saveRequest = EasyHttp.post(isEditModel ?
                 "/app/v1/goods/discount/updGoodsDiscountById" :
                 "/app/v1/goods/discount/saveGoodsDiscount").upJson(json);
 
@@ -418,7 +418,7 @@ public class AddDiscountActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) EasyHttp.post("/app/v1/goods/discount/delGoodsDiscountById")
+        PostRequest request = EasyHttp.post("/app/v1/goods/discount/delGoodsDiscountById")
                 .upJson(jsonObject.toString());
         request.execute(new CustomCallBack<String>(this, true) {
             @Override
@@ -449,7 +449,7 @@ public class AddDiscountActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest) EasyHttp.post("/app/v1/goods/discount/getGoodDiscountTimesByDiscountId")
+        PostRequest request = EasyHttp.post("/app/v1/goods/discount/getGoodDiscountTimesByDiscountId")
                 .upJson(json.toString());
 
         // The false flag differs from the save and delete calls. This fetch runs both at startup
