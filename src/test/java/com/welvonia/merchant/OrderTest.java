@@ -275,6 +275,16 @@ public class OrderTest extends AppTestBase {
         assertEquals("MerchantGet", state("O101"));
         tab(main, 1);
         has(row(page(main, 1), "O101"), "已接单");
+
+        // two accepts tapped before either reply each take their own order off the list
+        tab(main, 4);
+        View first = row(page(main, 4), "O103");
+        View second = row(page(main, 4), "O102");
+        first.findViewById(R.id.tv_status_2).performClick();
+        second.findViewById(R.id.tv_status_2).performClick();
+        run(1200);
+        assertEquals("MerchantGet", state("O102"));
+        assertTrue(ids(page(main, 4)).isEmpty());
     }
 
     @Test

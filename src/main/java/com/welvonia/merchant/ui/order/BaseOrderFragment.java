@@ -672,8 +672,14 @@ public class BaseOrderFragment extends BaseFragment {
                 final String data = CustomCallBack.checkResponseFlag(s);
                 if (data != null) {
 
-                    // After the order is accepted, it leaves this list locally without refetching.
-                    orderListAdapter.getData().remove(position);
+                    // After the order is accepted, its row leaves this list locally without
+                    // refetching.
+                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
+                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
+                            orderListAdapter.getData().remove(i);
+                            break;
+                        }
+                    }
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);
@@ -691,8 +697,13 @@ public class BaseOrderFragment extends BaseFragment {
                 final String data = CustomCallBack.checkResponseFlag(s);
                 if (data != null) {
 
-                    // A rejected order is likewise removed locally by its tapped position.
-                    orderListAdapter.getData().remove(position);
+                    // A rejected order's row is likewise removed locally.
+                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
+                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
+                            orderListAdapter.getData().remove(i);
+                            break;
+                        }
+                    }
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);

@@ -331,7 +331,9 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
                     // meanwhile, another item may be updated.
                     ProductManagerEntity.GoodsListBean goodsListBean = goodsListSubAdapter.getItem(pos);
                     // Updates the local row after the server accepts, so no full reload is needed.
-                    goodsListBean.setState(stateEnum);
+                    if (goodsListBean != null) {
+                        goodsListBean.setState(stateEnum);
+                    }
                     goodsListSubAdapter.notifyDataSetChanged();
                 }
 
@@ -352,7 +354,9 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
                     // Same as the state update: relies on the list not changing between request
                     // and response.
                     ProductManagerEntity.GoodsListBean goodsListBean = goodsListSubAdapter.getItem(position);
-                    goodsListBean.setRecommend(state);
+                    if (goodsListBean != null) {
+                        goodsListBean.setRecommend(state);
+                    }
                     goodsListSubAdapter.notifyDataSetChanged();
                 }
             }

@@ -169,7 +169,7 @@ public class ManualSelectionActivity extends BaseActivity implements OnHeaderCli
 
                             int postion = 0;
                             int headerId = 0;
-                            for (SchoolRegionEntity schoolRegionEntity : lists) {
+                            for (SchoolRegionEntity schoolRegionEntity : lists != null ? lists : new ArrayList<SchoolRegionEntity>()) {
 
                                 // Entries are appended and never cleared, so a second response
                                 // would duplicate categories, rows and titlePois entries.
