@@ -182,6 +182,7 @@ public class BalanceActivity extends BaseActivity  {
                             // which branch runs.
                             if (pageNum==1){
                                 balanceListAdapter.getData().clear();
+                                balanceListAdapter.notifyDataSetChanged();
                                 if (balanceEntity.getList()!=null&&balanceEntity.getList().size()>0){
                                     balanceListAdapter.setNewData(balanceEntity.getList());
                                 }else {

@@ -106,6 +106,7 @@ public class BalanceHistoryActivity extends BaseActivity {
                             // pageNum is read when the reply arrives.
                             if (pageNum==1){
                                 balanceListAdapter.getData().clear();
+                                balanceListAdapter.notifyDataSetChanged();
                                 if (balanceEntity.getList()!=null&&balanceEntity.getList().size()>0){
                                     balanceListAdapter.setNewData(balanceEntity.getList());
                                 }else {

@@ -111,6 +111,7 @@ public class WithDrawRecordActivity extends BaseActivity {
                     // finishes during a load-more decides which branch runs.
                     if (pageNum == 1) {
                         withDrawListAdapter.getData().clear();
+                        withDrawListAdapter.notifyDataSetChanged();
 
                         // On the first page an empty or null list shows the empty view; otherwise
                         // the list replaces all data.
