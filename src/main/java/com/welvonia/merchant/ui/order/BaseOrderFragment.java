@@ -471,6 +471,16 @@ public class BaseOrderFragment extends BaseFragment {
         refresh(false);
     }
 
+    /** Removes the row of this order id, wherever it stands now. */
+    private void removeOrderRow(String orderId) {
+        for (int i = 0; i < orderListAdapter.getData().size(); i++) {
+            if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
+                orderListAdapter.getData().remove(i);
+                break;
+            }
+        }
+    }
+
     private void orderDeliveryApi(String orderId, int position) {
         HttpParams httpParams = new HttpParams();
         EasyHttp.post("app/v1/orders/" + orderId + "/delivery").execute(new CustomCallBack<String>(getActivity()) {
@@ -481,12 +491,7 @@ public class BaseOrderFragment extends BaseFragment {
                     PhoneUtils.showToastMessage(getActivity(), data);
                     // The row holding this order id is removed, with no reload. The empty view is
                     // then shown if this was the last row.
-                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
-                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
-                            orderListAdapter.getData().remove(i);
-                            break;
-                        }
-                    }
+                    removeOrderRow(orderId);
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);
@@ -674,12 +679,7 @@ public class BaseOrderFragment extends BaseFragment {
 
                     // After the order is accepted, its row leaves this list locally without
                     // refetching.
-                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
-                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
-                            orderListAdapter.getData().remove(i);
-                            break;
-                        }
-                    }
+                    removeOrderRow(orderId);
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);
@@ -698,12 +698,7 @@ public class BaseOrderFragment extends BaseFragment {
                 if (data != null) {
 
                     // A rejected order's row is likewise removed locally.
-                    for (int i = 0; i < orderListAdapter.getData().size(); i++) {
-                        if (orderId.equals(orderListAdapter.getData().get(i).getOrderId())) {
-                            orderListAdapter.getData().remove(i);
-                            break;
-                        }
-                    }
+                    removeOrderRow(orderId);
                     orderListAdapter.notifyDataSetChanged();
                     if (orderListAdapter.getData().size() == 0) {
                         View empty = getLayoutInflater().inflate(R.layout.include_empty_view, null);
