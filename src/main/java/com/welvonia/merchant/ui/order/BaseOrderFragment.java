@@ -323,7 +323,7 @@ public class BaseOrderFragment extends BaseFragment {
         orderListAdapter.setOnItemMerchantGetListener(new OrderListAdapter.OnSetItemMerchantGetListener() {
             @Override
             public void setOnMerchantGetListener(OrdersListEntity.ListBean bean, int position) {
-                merchantGetOrderApi(bean.getOrderId(), position);
+                merchantGetOrderApi(bean.getOrderId());
             }
         });
 
@@ -339,7 +339,7 @@ public class BaseOrderFragment extends BaseFragment {
                         // Index 0 is the single "确定" entry in the button array, so only that
                         // button rejects the order. Cancel does nothing.
                         if (which == 0) {
-                            merchantRejectOrderApi(listBean.getOrderId(), position);
+                            merchantRejectOrderApi(listBean.getOrderId());
                         }
                     }
                 }).setCancelable(true).show();
@@ -353,7 +353,7 @@ public class BaseOrderFragment extends BaseFragment {
                         new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                orderDeliveryApi(listBean.getOrderId(), mPosition);
+                                orderDeliveryApi(listBean.getOrderId());
                             }
                         }).show();
             }
@@ -481,7 +481,7 @@ public class BaseOrderFragment extends BaseFragment {
         }
     }
 
-    private void orderDeliveryApi(String orderId, int position) {
+    private void orderDeliveryApi(String orderId) {
         HttpParams httpParams = new HttpParams();
         EasyHttp.post("app/v1/orders/" + orderId + "/delivery").execute(new CustomCallBack<String>(getActivity()) {
             @Override
@@ -670,7 +670,7 @@ public class BaseOrderFragment extends BaseFragment {
         });
     }
 
-    private void merchantGetOrderApi(String orderId, int position) {
+    private void merchantGetOrderApi(String orderId) {
         EasyHttp.post("app/v1/orders/" + orderId + "/merchantGet").execute(new CustomCallBack<String>(getActivity()) {
             @Override
             public void onPostSuccess(final String s) {
@@ -690,7 +690,7 @@ public class BaseOrderFragment extends BaseFragment {
         });
     }
 
-    private void merchantRejectOrderApi(String orderId, int position) {
+    private void merchantRejectOrderApi(String orderId) {
         EasyHttp.post("app/v1/orders/" + orderId + "/merchantReject").execute(new CustomCallBack<String>(getActivity()) {
             @Override
             public void onPostSuccess(final String s) {
