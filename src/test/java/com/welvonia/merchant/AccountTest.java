@@ -218,9 +218,12 @@ public class AccountTest extends AppTestBase {
         assertEquals(Arrays.asList("北苑大学", "西山职业技术学院", "北苑理工学院", "南湖学院"), schoolRows(select));
         EditText search = (EditText) view(select, "et_search");
         search.setText("北苑");
+        int sent = AppHost.server.log.size();
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AppHost.run(1000);
         assertEquals(Arrays.asList("北苑大学", "北苑理工学院"), schoolRows(select));
+        assertEquals("Enter's down and up search once", 1, AppHost.server.log.size() - sent);
 
         // 手动选择: the schools of each city; the pick goes back through the school screen
         AppHost.tap("#toolbar_subtitle");

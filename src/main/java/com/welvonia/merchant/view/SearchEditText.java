@@ -130,13 +130,14 @@ public class SearchEditText extends AppCompatEditText implements View.OnFocusCha
     }
 
     /**
-     * Every key event, any action, resets pressSearch; only Enter sets it. Returning false lets
-     * the key still reach the text field.
+     * Every key event, any action, resets pressSearch; only Enter sets it. The search runs on
+     * Enter's key-down alone, not again on its key-up. Returning false lets the key still reach
+     * the text field.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         this.pressSearch = keyCode == KeyEvent.KEYCODE_ENTER;
         MyLog.e("dev", "pressSearch=====" + pressSearch);
-        if (pressSearch && searchListener != null) {
+        if (pressSearch && event.getAction() == KeyEvent.ACTION_DOWN && searchListener != null) {
             InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             searchListener.onSearchClick(v);
             // Focus is dropped before hiding the keyboard; onFocusChange then leaves the layout,
