@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -548,6 +549,12 @@ public class WithdrawTest extends AppTestBase {
         until(() -> !AppHost.texts(list(accounts, R.id.rv)).contains("招商银行"));
         assertFalse(AppHost.texts(list(accounts, R.id.rv)).contains("招商银行"));
         assertEquals(2, db("merchantAccounts").size());
+
+        AppHost.server.db.remove("merchantAccounts");
+        Activity failed = AppHost.start(new Intent(AppHost.app(), AccountActivity.class));
+        AppHost.run(1000);
+        assertFalse("a failed first load stops the spinner",
+                ((SwipeRefreshLayout) failed.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
     @Test

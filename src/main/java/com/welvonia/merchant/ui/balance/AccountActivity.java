@@ -75,8 +75,8 @@ public class AccountActivity extends BaseActivity {
         rv.setAdapter(accountListAdapter);
 
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
-        // The spinner is shown for the first load; the list callback clears it only when
-        // checkResponseFlag returns data.
+        // The spinner is shown for the first load; the list callback clears it when the answer
+        // comes, with data or with an error.
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -165,6 +165,12 @@ public class AccountActivity extends BaseActivity {
                                 accountListAdapter.setEmptyView(emptyView);
                             }
                         }
+                    }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
                     }
                 });
     }
