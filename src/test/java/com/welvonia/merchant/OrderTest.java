@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -206,6 +207,12 @@ public class OrderTest extends AppTestBase {
         pick(0, 0);
         finished.findViewById(R.id.tv_search_date).performClick();
         assertEquals("请选择结束时间", toast());
+
+        server.db.remove("orders");
+        v.findViewById(R.id.tv_clean_date).performClick();
+        run(1500);
+        assertFalse("a failed reload stops the spinner", ((SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh)).isRefreshing());
+        assertEquals(4, ids(self).size());
     }
 
     private static void pick(int hour, int minute) {

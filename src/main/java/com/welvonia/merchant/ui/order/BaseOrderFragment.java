@@ -586,6 +586,7 @@ public class BaseOrderFragment extends BaseFragment {
             @Override
             protected void onPostError(String data) {
                 super.onPostError(data);
+                swipeRefresh.setRefreshing(false);
                 if (pageNum > 1) {
                     pageNum--;
                     orderListAdapter.loadMoreFail();
