@@ -132,6 +132,12 @@ public class BackListActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
     }
 

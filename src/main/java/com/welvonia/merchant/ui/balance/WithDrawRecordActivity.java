@@ -138,6 +138,7 @@ public class WithDrawRecordActivity extends BaseActivity {
             @Override
             protected void onPostError(String data) {
                 super.onPostError(data);
+                swipeRefresh.setRefreshing(false);
                 if (pageNum > 1) {
                     pageNum--;
                     withDrawListAdapter.loadMoreFail();

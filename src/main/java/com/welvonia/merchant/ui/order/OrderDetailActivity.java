@@ -222,6 +222,12 @@ public class OrderDetailActivity extends BluetoothActivity {
                             setData(orderDetailEntity);
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
     }
 

@@ -280,6 +280,7 @@ public class FlashAddProductActivity extends BaseActivity {
                     @Override
                     protected void onPostError(String data) {
                         super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
                         if (page > 1 && seq == requestSeq) {
                             pageNum--;
                             adapter.loadMoreFail();

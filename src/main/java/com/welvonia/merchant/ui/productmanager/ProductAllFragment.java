@@ -425,6 +425,12 @@ public class ProductAllFragment extends BaseFragment implements OnHeaderClickLis
 
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
 
     }

@@ -313,6 +313,12 @@ public class ProductDiscountFragment extends BaseFragment implements OnHeaderCli
 
 
             }
+
+            @Override
+            protected void onPostError(String data) {
+                super.onPostError(data);
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 

@@ -219,6 +219,7 @@ public class AssetRecordListActivity extends BaseActivity {
                     @Override
                     protected void onPostError(String data) {
                         super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
                         if (pageNum > 1) {
                             pageNum--;
                             adapter.loadMoreFail();

@@ -177,6 +177,7 @@ public class UnWithdrawRecordListActivity extends BaseActivity {
                     @Override
                     protected void onPostError(String data) {
                         super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
                         if (pageNum > 1) {
                             pageNum--;
                             adapter.loadMoreFail();

@@ -201,6 +201,12 @@ public class WithdrawBankListActivity extends BaseActivity{
                             adapter.addFooterView(footView);
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
     }
 

@@ -192,6 +192,12 @@ public class WithdrawRecordListActivity extends BaseActivity {
                             adapter.setEmptyView(emptyView);
                         }
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
     }
 

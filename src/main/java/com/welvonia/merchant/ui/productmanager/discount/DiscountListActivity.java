@@ -274,6 +274,7 @@ public class DiscountListActivity extends BaseActivity {
                     @Override
                     protected void onPostError(String data) {
                         super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
                         if (pageNum > 1) {
                             pageNum--;
                             adapter.loadMoreFail();

@@ -221,6 +221,12 @@ public class SetProductsTagActivity extends BaseActivity {
                         layoutContent.setVisibility(cnt > 0 ? View.VISIBLE : View.GONE);
                         layoutEmpty.setVisibility(cnt > 0 ? View.GONE : View.VISIBLE);
                     }
+
+                    @Override
+                    protected void onPostError(String data) {
+                        super.onPostError(data);
+                        swipeRefresh.setRefreshing(false);
+                    }
                 });
     }
 
