@@ -59,11 +59,10 @@ public class OssFileUploadUtil {
             processNameSpace(space);
             objectKey = getObjectKey(filePath);
         }
-        PutObjectRequest request = createRequest(filePath, filePath);
+        PutObjectRequest request = createRequest(objectKey, filePath);
         Log.d(TAG, "upload file sync : " + filePath);
-        // A new key is generated and the file sent only when the HEAD check does not answer 200.
-        // Otherwise the request comes back with its key still equal to the local path and nothing
-        // is uploaded.
+        // The file is sent only when the HEAD check for its new key does not answer 200.
+        // Otherwise the request comes back with that key and nothing is uploaded.
         if (!checkFileExists(request.getObjectKey())) {
             // This key is built from the PATH_ROOT that processNameSpace just set.
             request.setObjectKey(objectKey);
@@ -178,7 +177,7 @@ public class OssFileUploadUtil {
             okHttpClient = new OkHttpClient();
         }
 
-        String url = "https://api.merchant.example/app/v1/common/ossClient" + objectKey;
+        String url = "https://api.merchant.example/app/v1/common/ossClient/" + objectKey;
 
         Request request = new Request.Builder().head().url(url).build();
         Response response = null;
