@@ -64,8 +64,6 @@ public class OssFileUploadUtil {
         // The file is sent only when the HEAD check for its new key does not answer 200.
         // Otherwise the request comes back with that key and nothing is uploaded.
         if (!checkFileExists(request.getObjectKey())) {
-            // This key is built from the PATH_ROOT that processNameSpace just set.
-            request.setObjectKey(objectKey);
             request.setUploadFilePath(filePath);
             uploadSync(request);
             request.setUploadFilePath(filePath);
